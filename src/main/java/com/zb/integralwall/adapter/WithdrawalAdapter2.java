@@ -219,7 +219,7 @@ public class WithdrawalAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 MyLog.e("当前排在：" + bean.getQueueRank());
                 holder.queue_desc_tv.setText("" + bean.getQueueRank());
 
-                List<WithdrawalRecordBackBean.WithdrawalRecordItem> recordList = MyUtils.getWithdrawalRecordList();
+                List<WithdrawalRecordBackBean.SfDTO> recordList = MyUtils.getWithdrawalRecordList();
                 // At rank 80 or more the button offers a speed-up and leads home through the
                 // back-home listener. Below 80 it is disabled and shows the waiting text.
                 holder.redeem_tv.setSelected(bean.getQueueRank() >= 80);

@@ -250,10 +250,8 @@ public class WithdrawalActivity extends FullScreenActivity implements View.OnCli
 
     @Override
     public void onClick(View v) {
-        switch (v.getId()){
-            case R.id.back_rl:
-                finish();
-                break;
+        if (v.getId() == R.id.back_rl) {
+            finish();
         }
     }
 }

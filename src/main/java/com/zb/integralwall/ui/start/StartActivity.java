@@ -597,8 +597,8 @@ public class StartActivity extends FullScreenActivity implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        switch (v.getId()){
-            case R.id.start_privacy_policy:startWebActivity();break;
+        if (v.getId() == R.id.start_privacy_policy) {
+            startWebActivity();
         }
     }
     @Override

@@ -95,9 +95,9 @@ public class UserOfferFragment extends BaseFragment implements View.OnClickListe
                 // Guards against a click on a row whose backing entry is gone after a reload.
                 if (position < offerList.size()) {
                     Map<String, String> dotData = new HashMap<>();
-                    dotData.put("g1", offerList.get(position).getPackageName());
-                    dotData.put("g2", offerList.get(position).getId());
-                    dotData.put("g3", offerList.get(position).getCoinNum());
+                    dotData.put("g1", offerList.get(position).getPp());
+                    dotData.put("g2", offerList.get(position).getIi());
+                    dotData.put("g3", offerList.get(position).getTt());
                     DotUtils.uploadCustomEvent("click_offer", dotData);
                     startTaskDetailActivity(offerList.get(position));
                 }
@@ -137,23 +137,23 @@ public class UserOfferFragment extends BaseFragment implements View.OnClickListe
      */
     private void loadUserTask() {
         OfferRequestBean offerRequestBean = new OfferRequestBean();
-        offerRequestBean.setBaseParams(HttpUtils.getBaseParams());
+        offerRequestBean.setA(HttpUtils.getBaseParams());
         OfferRequestBean.OfferParams offerParams = new OfferRequestBean.OfferParams();
-        offerParams.setType("1");
-        offerParams.setUserAgent(MyUtils.getUserAgent());
-        offerParams.setLanguage(LanguageUtils.getSystemLanguage().getLanguage());
-        offerRequestBean.setParams(offerParams);
+        offerParams.setA("1");
+        offerParams.setB(MyUtils.getUserAgent());
+        offerParams.setC(LanguageUtils.getSystemLanguage().getLanguage());
+        offerRequestBean.setB(offerParams);
         // Sent in whole seconds, not milliseconds.
-        offerRequestBean.setTimestamp((System.currentTimeMillis() / 1000) + "");
+        offerRequestBean.setC((System.currentTimeMillis() / 1000) + "");
         HttpManager.getUserOfferList(UserOfferFragment.this, offerRequestBean, new RetrofitFactory.HttpRequestCallback<UserOfferBackBean>() {
             @Override
             public void requestSuccess(UserOfferBackBean data) {
                 refresh.finishRefresh();
                 MyLog.e("用户offer页面实时成功");
-                if (data != null && data.getData() != null) {
-                    List<UserOfferInfo> goingOffer = data.getData().getJinxing();
-                    List<UserOfferInfo> failedOffer = data.getData().getShibai();
-                    List<UserOfferInfo> finishedOffer = data.getData().getWancheng();
+                if (data != null && data.getSf() != null) {
+                    List<UserOfferInfo> goingOffer = data.getSf().getJinxing();
+                    List<UserOfferInfo> failedOffer = data.getSf().getShibai();
+                    List<UserOfferInfo> finishedOffer = data.getSf().getWancheng();
                     // This local list shadows the field. It only gathers every returned offer for
                     // saving, and the field is refilled from the store by loadData(false).
                     List<UserOfferInfo> offerList = new ArrayList<>();
@@ -187,16 +187,16 @@ public class UserOfferFragment extends BaseFragment implements View.OnClickListe
         // is reported as "wancheng" and no detail page opens. An empty task list also satisfies
         // this check.
         int finishCount = 0;
-        for (int i = 0; i < info.getTasks().size(); i++) {
-            if (TextUtils.equals(info.getTasks().get(i).getStatus(), "4")) {
+        for (int i = 0; i < info.getKk().size(); i++) {
+            if (TextUtils.equals(info.getKk().get(i).getUu(), "4")) {
                 finishCount++;
             }
         }
-        if (finishCount == info.getTasks().size()) {
-            changeOfferState(info.getId(), "wancheng", true);
+        if (finishCount == info.getKk().size()) {
+            changeOfferState(info.getIi(), "wancheng", true);
             return;
         }
-        String link = info.getLink();
+        String link = info.getLl();
         long linkTime = 0;
         try {
             // The link is read as a time in seconds. A non-numeric or empty link leaves 0, which
@@ -212,7 +212,7 @@ public class UserOfferFragment extends BaseFragment implements View.OnClickListe
             intent.putExtra("extra_user_offer_info", info);
             startActivity(intent);
         } else {
-            changeOfferState(info.getId(), "shibai", true);
+            changeOfferState(info.getIi(), "shibai", true);
         }
     }
 

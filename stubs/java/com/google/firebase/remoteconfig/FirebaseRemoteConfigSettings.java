@@ -1,0 +1,17 @@
+// Stand-in for Firebase Remote Config's settings (com.google.firebase:firebase-config); see
+// FirebaseRemoteConfig. With no server to fetch from, the fetch interval has nothing to govern.
+package com.google.firebase.remoteconfig;
+
+public class FirebaseRemoteConfigSettings {
+
+    public static class Builder {
+
+        public Builder setMinimumFetchIntervalInSeconds(long seconds) {
+            return this;
+        }
+
+        public FirebaseRemoteConfigSettings build() {
+            return new FirebaseRemoteConfigSettings();
+        }
+    }
+}

@@ -1,0 +1,51 @@
+// Stand-in for LitePal's query object (LitePal.where(...)), part of the LitePal stand-in in
+// stubs/java/org/litepal; only the members this app calls.
+package org.litepal;
+
+import org.litepal.crud.TableMapping;
+
+import java.util.List;
+
+public class FluentQuery {
+
+    private final String where;
+    private final String[] args;
+    private String order;
+    private String limit;
+
+    FluentQuery(String[] conditionsAndArgs) {
+        if (conditionsAndArgs == null || conditionsAndArgs.length == 0) {
+            where = null;
+            args = null;
+        } else {
+            where = conditionsAndArgs[0];
+            args = new String[conditionsAndArgs.length - 1];
+            System.arraycopy(conditionsAndArgs, 1, args, 0, args.length);
+        }
+    }
+
+    /**
+     * An ORDER BY clause such as "id desc".
+     */
+    public FluentQuery order(String column) {
+        order = column;
+        return this;
+    }
+
+    public FluentQuery limit(int value) {
+        limit = String.valueOf(value);
+        return this;
+    }
+
+    public <T> List<T> find(Class<T> modelClass) {
+        return TableMapping.query(modelClass, where, args, order, limit);
+    }
+
+    /**
+     * The first matching row, or null when none matches.
+     */
+    public <T> T findFirst(Class<T> modelClass) {
+        List<T> list = TableMapping.query(modelClass, where, args, order, "1");
+        return list.isEmpty() ? null : list.get(0);
+    }
+}
