@@ -289,13 +289,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
      */
     private void showNewcomerGift() {
         SPUtils.setIsShowNewcomerGift(false);
-        DotUtils.uploadCustomEvent(DotUtils.VIEW_GIFT, null);
-        MyDialogUtils.showNewcomerGiftDialog(getContext(), new MyDialogUtils.IOnCollectClickListener() {
-            @Override
-            public void onCollectClickListener() {
-                DotUtils.uploadCustomEvent(DotUtils.COLLECT_GIFT, null);
-            }
-        }, new MyDialogUtils.IOnDialogDismissListener() {
+        MyDialogUtils.showNewcomerGiftDialog(getContext(), null, new MyDialogUtils.IOnDialogDismissListener() {
             @Override
             public void onDialogDismissListener() {
                 showGuide();
