@@ -7,7 +7,8 @@
  * Users, their offers, coins, withdrawals, marks and events live in memory; the offer catalogue and
  * the client config come from stubs/server/offers.json. Offer logos and covers are served as
  * generated one-shape PNGs.
- * Settings (system properties): wall.port (0 = a free port), wall.signKey, wall.country, wall.data.
+ * Settings: port (0 = a free port), sign key and country from the constructor (the start passes host.port,
+ * host.signKey, host.country; main reads wall.port, wall.signKey, wall.country), the data file from wall.data.
  */
 package stubserver;
 

@@ -154,8 +154,8 @@ public class MainActivity extends FullScreenActivity {
         ImageView imageView =  v.findViewById(R.id.label_image);
         imageView.setImageResource(images[i]);
         tv.setText(titles[i]);
-        // Only tab 0 starts highlighted.
-        if (i == 0) {
+        // Only the current tab starts highlighted (tab 2 on a cold start with the redeem action).
+        if (i == viewPager.getCurrentItem()) {
             imageView.setSelected(true);
             tv.setTextColor(ContextCompat.getColor(this,R.color.color_1d1e1f));
         } else {

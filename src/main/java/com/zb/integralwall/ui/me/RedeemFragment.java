@@ -787,7 +787,7 @@ public class RedeemFragment extends BaseFragment {
         super.setUserVisibleHint(isVisibleToUser);
         // The guide is shown only while no payment account info exists. initGuide sets the guide
         // flag before the check below, so the speedup dialog can also be checked in the same call.
-        if (isVisibleToUser) {
+        if (isVisibleToUser && isAdded()) { // a cold start on this tab calls it before the fragment is attached
             if (!MyUtils.isHavePayAccountInfo()) {
                 initGuide();
             }
