@@ -59,7 +59,7 @@ public class WallServer {
 
     private static class User {
         final String ui;
-        long coins;
+        long coins, owed; // owed: coins of tasks done, not yet added by COIN_ADDED
         String token;
         JsonObject mark;
         final Map<String, JsonObject> offers = new LinkedHashMap<>(); // offer id -> the user's copy
@@ -221,17 +221,20 @@ public class WallServer {
                 return ok(sf);
             case "/dfoofu": // UPDATE_OFFER_STATE: b.a offer id, b.b state
                 return code(moveOffer(u, str(b, "a"), str(b, "b"), base) ? OK : REFUSED);
-            case "/dfetta": { // UPDATE_OFFER_TASK_STATE: b.a offer id, b.b task index in kk, b.c task state
+            case "/dfetta": { // UPDATE_OFFER_TASK_STATE: b.a offer id, b.b task index in kk, b.c task state ("4" done)
                 JsonObject task = ongoingTask(u, str(b, "a"), str(b, "b"));
-                if (task == null) return code(REFUSED);
-                if ("4".equals(str(b, "c"))) return code(payTask(u, str(b, "a"), task) ? OK : REFUSED);
-                if (str(b, "c") == null || "4".equals(str(task, "uu"))) return code(REFUSED);
-                task.addProperty("uu", str(b, "c"));
+                if (task == null || str(b, "c") == null || "4".equals(str(task, "uu"))) return code(REFUSED);
+                if ("4".equals(str(b, "c"))) completeTask(u, task);
+                else task.addProperty("uu", str(b, "c"));
                 return code(OK);
             }
-            case "/dfcaam": { // COIN_ADDED: b.cc offer id, b.aa task index in kk, b.tt the client's time
-                JsonObject task = ongoingTask(u, str(b, "cc"), str(b, "aa"));
-                return code(task != null && payTask(u, str(b, "cc"), task) ? OK : REFUSED);
+            case "/dfcaam": { // COIN_ADDED: b.cc coins of tasks done and not yet paid, b.aa record title (app name), b.tt the client's time
+                int coins = toInt(str(b, "cc"));
+                if (coins <= 0 || coins > u.owed) return code(REFUSED);
+                u.owed -= coins;
+                u.coins += coins;
+                record(u, str(b, "aa"), coins, "1");
+                return code(OK);
             }
             case "/dfcllc": // COIN_LIST
                 return ok(u.coinRecords.deepCopy());
@@ -310,9 +313,8 @@ public class WallServer {
         return i < kk.size() ? kk.get(i).getAsJsonObject() : null;
     }
 
-    /** Pays a task's coins once; a retention task (yy "2") pays once per day counted, up to ee. */
-    private boolean payTask(User u, String id, JsonObject task) {
-        if ("4".equals(str(task, "uu"))) return false;
+    /** Counts a task done (a retention task, yy "2", once per day counted up to ee) and owes its coins until COIN_ADDED. */
+    private static void completeTask(User u, JsonObject task) {
         boolean done = true;
         if ("2".equals(str(task, "yy"))) {
             int n = toInt(str(task, "nn")) + 1;
@@ -320,10 +322,7 @@ public class WallServer {
             done = n >= toInt(str(task, "ee"));
         }
         if (done) task.addProperty("uu", "4");
-        int coins = toInt(str(task, "cc"));
-        u.coins += coins;
-        record(u, str(u.offers.get(id), "aa"), coins, "1");
-        return true;
+        u.owed += toInt(str(task, "cc"));
     }
 
     /** Takes the coins of withdrawal option zz when the user has enough, and records the withdrawal. */

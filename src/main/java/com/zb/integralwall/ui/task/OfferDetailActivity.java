@@ -258,7 +258,7 @@ public class OfferDetailActivity extends FullScreenActivity {
     }
 
     /**
-     * 提交任务完成状态，成功后加币
+     * 提交任务完成状态（"4"，留存任务为完成一次），成功后加币
      */
     private void updateTaskState(final int position) {
         isReporting = true;
@@ -268,7 +268,7 @@ public class OfferDetailActivity extends FullScreenActivity {
         UpdateOfferTaskRequestBean.UpdateOfferTaskParams params = new UpdateOfferTaskRequestBean.UpdateOfferTaskParams();
         params.setA(info.getIi());
         params.setB(position + "");
-        params.setC("wancheng");
+        params.setC("4");
         bean.setB(params);
         bean.setC((System.currentTimeMillis() / 1000) + "");
         HttpManager.updateOfferTaskState(this, bean, new RetrofitFactory.HttpRequestCallback<CommonBackBean>() {

@@ -310,6 +310,9 @@ public class UserOfferFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser) {
+            showGuide();
+        }
     }
 
     @Override
