@@ -1,6 +1,7 @@
 package com.zb.integralwall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,10 +101,13 @@ public class LaunchTest extends AppTest {
             port = s.getLocalPort();
         }
         point("http://127.0.0.1:" + port + "/");
-        launch();
+        TextView tip = launch().get().findViewById(R.id.launch_hint_tv);
+        String firstTip = tip.getText().toString();
         String hint = RuntimeEnvironment.getApplication().getString(R.string.please_check_your_network);
         waitFor(() -> ShadowToast.getLatestToast() != null, 30);
         assertEquals(hint, ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString());
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        // the tip rotates while the splash waits
+        assertNotEquals(firstTip, tip.getText().toString());
     }
 }

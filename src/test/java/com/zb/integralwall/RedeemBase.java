@@ -18,6 +18,7 @@ import com.zb.integralwall.api.HttpUtils;
 import com.zb.integralwall.api.RetrofitFactory;
 import com.zb.integralwall.bean.back.CommonBackBean;
 import com.zb.integralwall.bean.request.CoinAddedRequestBean;
+import com.zb.integralwall.bean.request.UpdateOfferTaskRequestBean;
 
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -38,25 +39,55 @@ public abstract class RedeemBase extends AppTest {
         });
         waitFor(() -> done[0], 10);
         for (int task : tasks) {
+            UpdateOfferTaskRequestBean report = new UpdateOfferTaskRequestBean();
+            report.setA(HttpUtils.getBaseParams());
+            UpdateOfferTaskRequestBean.UpdateOfferTaskParams state = new UpdateOfferTaskRequestBean.UpdateOfferTaskParams();
+            state.setA(offer);
+            state.setB(String.valueOf(task));
+            state.setC("4");
+            report.setB(state);
+            report.setC(String.valueOf(System.currentTimeMillis() / 1000));
+            call(cb -> HttpManager.updateOfferTaskState(null, report, cb));
             CoinAddedRequestBean bean = new CoinAddedRequestBean();
             bean.setA(HttpUtils.getBaseParams());
             CoinAddedRequestBean.CoinAddedParams params = new CoinAddedRequestBean.CoinAddedParams();
-            params.setCc(offer);
-            params.setAa(String.valueOf(task));
+            com.google.gson.JsonObject o = catalogueOffer(offer);
+            params.setCc(o.getAsJsonArray("kk").get(task).getAsJsonObject().get("cc").getAsString());
+            params.setAa(o.get("aa").getAsString());
             params.setTt(String.valueOf(System.currentTimeMillis() / 1000));
             bean.setB(params);
             bean.setC(String.valueOf(System.currentTimeMillis() / 1000));
-            boolean[] paid = {false};
-            HttpManager.coinAdded(bean, new RetrofitFactory.HttpRequestCallback<CommonBackBean>() {
-                public void requestSuccess(CommonBackBean b) {
-                    paid[0] = true;
-                }
-
-                public void requestError(Throwable e) {
-                }
-            });
-            waitFor(() -> paid[0], 10);
+            call(cb -> HttpManager.coinAdded(bean, cb));
         }
+    }
+
+    /** Sends one request and runs the looper until it is answered with success. */
+    private static void call(java.util.function.Consumer<RetrofitFactory.HttpRequestCallback<CommonBackBean>> request) {
+        boolean[] ok = {false};
+        request.accept(new RetrofitFactory.HttpRequestCallback<CommonBackBean>() {
+            public void requestSuccess(CommonBackBean b) {
+                ok[0] = true;
+            }
+
+            public void requestError(Throwable e) {
+            }
+        });
+        waitFor(() -> ok[0], 10);
+    }
+
+    /** An offer of the server's catalogue. */
+    private static com.google.gson.JsonObject catalogueOffer(String offer) {
+        try {
+            for (com.google.gson.JsonElement o : com.google.gson.JsonParser.parseString(new String(java.nio.file.Files.readAllBytes(
+                    java.nio.file.Paths.get("stubs/server/offers.json")), "UTF-8")).getAsJsonObject().getAsJsonArray("offers")) {
+                if (o.getAsJsonObject().get("ii").getAsString().equals(offer)) {
+                    return o.getAsJsonObject();
+                }
+            }
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        throw new IllegalArgumentException(offer);
     }
 
     static long serverCoins() {
