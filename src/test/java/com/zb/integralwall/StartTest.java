@@ -5,16 +5,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AppOpsManager;
+import android.app.Dialog;
+import android.os.Process;
+import android.provider.Settings;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.zb.integralwall.ui.MainActivity;
 import com.zb.integralwall.ui.start.StartActivity;
 import com.zb.integralwall.ui.web.MyWebActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 public class StartTest extends AppTest {
 
@@ -32,5 +38,30 @@ public class StartTest extends AppTest {
         assertEquals(splash.getString(R.string.privacy_policy), ((TextView) web.findViewById(R.id.title_tv)).getText().toString());
         WebView page = (WebView) ((FrameLayout) web.findViewById(R.id.framelayout)).getChildAt(0);
         assertEquals(intent.getStringExtra("html_url"), shadowOf(page).getLastLoadedUrl());
+    }
+
+    /** J3: without usage access, the splash asks for it once; the answer's button is pressed. */
+    private static Activity answerUsageAccessDialog(int button) {
+        AppOpsManager ops = RuntimeEnvironment.getApplication().getSystemService(AppOpsManager.class);
+        shadowOf(ops).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(),
+                RuntimeEnvironment.getApplication().getPackageName(), AppOpsManager.MODE_IGNORED);
+        Activity splash = launch().get();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null, 10);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(button).performClick();
+        return splash;
+    }
+
+    @Test
+    public void usageAccessGrantOpensTheSystemSetting() {
+        Activity splash = answerUsageAccessDialog(R.id.dialog_request_permission_grant);
+        assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, shadowOf(splash).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void usageAccessCancelGoesOnToTheMainScreen() {
+        Activity splash = answerUsageAccessDialog(R.id.dialog_request_permission_cancel);
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null, 20);
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 }
