@@ -720,14 +720,12 @@ public class MyDialogUtils {
     }
 
     /**
-     * Two requests in sequence: first fetch a token, then send the withdrawal signed with the
-     * token's getJua() value. Each outcome reaches one listener method; a null listener just drops
-     * it.
+     * The channel code a real withdrawal sends as muj.
      */
-    private static void startRealWithdrawal(WithdrawalChannelBean withdrawalChannelBean, WithdrawalConfig withdrawalConfig, IWithdrawalBackListener listener) {
+    public static String getChannelCode(WithdrawalChannelBean withdrawalChannelBean) {
         // Maps display names to the upper-case codes sent in the request, e.g. "GoPay" becomes
         // "GOPAY" and ЮMoney becomes "YOOMONEY". Any other name is sent as "".
-        String updateChannelName = TextUtils.equals(withdrawalChannelBean.getName(), "PagBank") ? "PagBank".toUpperCase() :
+        return TextUtils.equals(withdrawalChannelBean.getName(), "PagBank") ? "PagBank".toUpperCase() :
                 TextUtils.equals(withdrawalChannelBean.getName(), "Qiwi") ? "Qiwi".toUpperCase() :
                         TextUtils.equals(withdrawalChannelBean.getName(), "ЮMoney") ? "YOOMONEY".toUpperCase() :
                                 TextUtils.equals(withdrawalChannelBean.getName(), "Pix") ? "Pix".toUpperCase() :
@@ -735,6 +733,15 @@ public class MyDialogUtils {
                                                 TextUtils.equals(withdrawalChannelBean.getName(), "GoPay") ? "GoPay".toUpperCase() :
                                                         TextUtils.equals(withdrawalChannelBean.getName(), "ShopeePay") ? "ShopeePay".toUpperCase() :
                                                                 TextUtils.equals(withdrawalChannelBean.getName(), "DANA") ? "DANA".toUpperCase() : "";
+    }
+
+    /**
+     * Two requests in sequence: first fetch a token, then send the withdrawal signed with the
+     * token's getJua() value. Each outcome reaches one listener method; a null listener just drops
+     * it.
+     */
+    private static void startRealWithdrawal(WithdrawalChannelBean withdrawalChannelBean, WithdrawalConfig withdrawalConfig, IWithdrawalBackListener listener) {
+        String updateChannelName = getChannelCode(withdrawalChannelBean);
         WithdrawalTokenRequestBean requestBean = new WithdrawalTokenRequestBean();
         requestBean.setA(HttpUtils.getBaseParams());
         WithdrawalTokenRequestBean.WithdrawalTokenParams tokenParams = new WithdrawalTokenRequestBean.WithdrawalTokenParams();

@@ -539,7 +539,7 @@ public class Withdrawal2Activity extends FullScreenActivity implements View.OnCl
         params.setVsas(config.getCc());
         params.setFq(config.getNn());
         params.setOou(channelBean.getAccount());
-        params.setMuj(TextUtils.equals(channelBean.getName(), "ЮMoney") ? "YOOMONEY" : channelBean.getName().toUpperCase());
+        params.setMuj(MyDialogUtils.getChannelCode(channelBean));
         // The signature is computed from params, so it must stay after the four setters above; a
         // field set later would not be covered by it.
         params.setJilk(EncryptUtils.getWithdrawalSign(params, token));

@@ -466,7 +466,7 @@ public class Withdrawal3Activity extends FullScreenActivity {
         // sign is built from params and the token. Any field changed after setJilk would not be
         // covered by it.
         params.setOou(channelBean.getAccount());
-        params.setMuj(TextUtils.equals(channelBean.getName(), "\u042eMoney") ? "YOOMONEY" : channelBean.getName().toUpperCase());
+        params.setMuj(MyDialogUtils.getChannelCode(channelBean));
         params.setJilk(EncryptUtils.getWithdrawalSign(params,token));
         requestBean.setB(params);
         requestBean.setC(System.currentTimeMillis()/1000+"");
