@@ -10,8 +10,6 @@ public class FluentQuery {
 
     private final String where;
     private final String[] args;
-    private String order;
-    private String limit;
 
     FluentQuery(String[] conditionsAndArgs) {
         if (conditionsAndArgs == null || conditionsAndArgs.length == 0) {
@@ -24,28 +22,7 @@ public class FluentQuery {
         }
     }
 
-    /**
-     * An ORDER BY clause such as "id desc".
-     */
-    public FluentQuery order(String column) {
-        order = column;
-        return this;
-    }
-
-    public FluentQuery limit(int value) {
-        limit = String.valueOf(value);
-        return this;
-    }
-
     public <T> List<T> find(Class<T> modelClass) {
-        return TableMapping.query(modelClass, where, args, order, limit);
-    }
-
-    /**
-     * The first matching row, or null when none matches.
-     */
-    public <T> T findFirst(Class<T> modelClass) {
-        List<T> list = TableMapping.query(modelClass, where, args, order, "1");
-        return list.isEmpty() ? null : list.get(0);
+        return TableMapping.query(modelClass, where, args);
     }
 }

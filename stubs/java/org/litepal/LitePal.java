@@ -7,13 +7,11 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Xml;
 
-import org.litepal.crud.LitePalSupport;
 import org.litepal.crud.TableMapping;
 import org.xmlpull.v1.XmlPullParser;
 
 import java.io.InputStream;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 public class LitePal {
@@ -97,19 +95,10 @@ public class LitePal {
     }
 
     /**
-     * Every row when no id is given, else the rows with those ids; in id order.
+     * Every row, in id order.
      */
-    public static <T> List<T> findAll(Class<T> modelClass, long... ids) {
-        if (ids == null || ids.length == 0) {
-            return TableMapping.query(modelClass, null, null, null, null);
-        }
-        StringBuilder in = new StringBuilder("id in (");
-        String[] args = new String[ids.length];
-        for (int i = 0; i < ids.length; i++) {
-            in.append(i == 0 ? "?" : ",?");
-            args[i] = String.valueOf(ids[i]);
-        }
-        return TableMapping.query(modelClass, in.append(")").toString(), args, null, null);
+    public static <T> List<T> findAll(Class<T> modelClass) {
+        return TableMapping.query(modelClass, null, null);
     }
 
     /**
@@ -125,24 +114,5 @@ public class LitePal {
             System.arraycopy(conditions, 1, args, 0, args.length);
         }
         return getDatabase().delete("\"" + TableMapping.tableName(modelClass) + "\"", where, args);
-    }
-
-    /**
-     * Saves each model in one transaction. Returns false, saving nothing, if any save fails.
-     */
-    public static boolean saveAll(Collection<? extends LitePalSupport> collection) {
-        SQLiteDatabase db = getDatabase();
-        db.beginTransaction();
-        try {
-            for (LitePalSupport model : collection) {
-                if (!model.save()) {
-                    return false;
-                }
-            }
-            db.setTransactionSuccessful();
-            return true;
-        } finally {
-            db.endTransaction();
-        }
     }
 }

@@ -20,10 +20,6 @@ public class LitePalSupport {
 
     private transient Set<String> fieldsToSetToDefault;
 
-    public long getBaseObjId() {
-        return baseObjId;
-    }
-
     public boolean isSaved() {
         return baseObjId > 0;
     }

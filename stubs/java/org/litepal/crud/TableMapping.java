@@ -47,12 +47,12 @@ public final class TableMapping {
     }
 
     /**
-     * Rows of modelClass matching where/args, in the given order (id order when null).
+     * Rows of modelClass matching where/args, in id order.
      */
-    public static <T> List<T> query(Class<T> modelClass, String where, String[] args, String order, String limit) {
+    public static <T> List<T> query(Class<T> modelClass, String where, String[] args) {
         List<T> result = new ArrayList<>();
         try (Cursor c = LitePal.getDatabase().query(quoted(tableName(modelClass)), null, where, args,
-                null, null, order == null ? "id" : order, limit)) {
+                null, null, "id")) {
             List<Field> fields = columns(modelClass);
             Constructor<T> constructor = modelClass.getDeclaredConstructor();
             constructor.setAccessible(true);
