@@ -106,6 +106,9 @@ public class OfferDetailTest extends AppTest {
         detail.pause().resume();
         waitFor(() -> "(1/3)".equals(text(row(d, 1), R.id.task_detail_item_count)), 10);
         waitFor(() -> server.coins(DeviceUtils.getAndroidID()) == 100, 10);
+        // the flow ends on the coin-add hint; waiting for it keeps its callbacks out of the next test
+        waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_coin_add_hint_progressbar) != null, 10);
         assertEquals(View.GONE, row(d, 1).findViewById(R.id.task_detail_completed_image).getVisibility());
         assertEquals(0, LitePal.findAll(RetentionTaskTimeRecordBean.class).size());
     }
