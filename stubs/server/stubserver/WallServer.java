@@ -61,6 +61,7 @@ public class WallServer {
     private static class User {
         final String ui;
         long coins, owed; // owed: coins of tasks done, not yet added by COIN_ADDED
+        boolean giftPaid; // the newcomer gift, owed once
         String token;
         JsonObject mark;
         final Map<String, JsonObject> offers = new LinkedHashMap<>(); // offer id -> the user's copy
@@ -229,10 +230,16 @@ public class WallServer {
                 else task.addProperty("uu", str(b, "c"));
                 return code(OK);
             }
-            case "/dfcaam": { // COIN_ADDED: b.cc coins of tasks done and not yet paid, b.aa record title (app name), b.tt the client's time
+            case "/dfcaam": { // COIN_ADDED: b.cc coins, the newcomer gift once or of tasks done and not yet paid, b.aa record title, b.tt the client's time
                 int coins = toInt(str(b, "cc"));
-                if (coins <= 0 || coins > u.owed) return code(REFUSED);
-                u.owed -= coins;
+                if (!u.giftPaid && coins == toInt(str(data.getAsJsonObject("config").getAsJsonArray("uyr").get(0).getAsJsonObject()
+                        .getAsJsonArray("tto").get(0).getAsJsonObject(), "oxo"))) {
+                    u.giftPaid = true;
+                } else if (coins <= 0 || coins > u.owed) {
+                    return code(REFUSED);
+                } else {
+                    u.owed -= coins;
+                }
                 u.coins += coins;
                 record(u, str(b, "aa"), coins, "1");
                 return code(OK);

@@ -116,8 +116,8 @@ public final class TableMapping {
 
     /**
      * Column values of model, the key column left out. With skipDefaults, a field holding its Java
-     * default (null, 0, false) is left out unless its name is in toDefault (lower case), which
-     * writes that default.
+     * default (null, 0, false) is left out, and a field whose name is in toDefault (lower case) is
+     * written as its type's default, whatever it holds.
      */
     static ContentValues values(Object model, boolean skipDefaults, Set<String> toDefault) throws IllegalAccessException {
         ContentValues values = new ContentValues();
@@ -125,13 +125,21 @@ public final class TableMapping {
             if (isId(f)) {
                 continue;
             }
+            String key = quoted(f.getName());
+            if (skipDefaults && toDefault.contains(f.getName().toLowerCase(Locale.ROOT))) {
+                if (f.getType() == String.class) {
+                    values.putNull(key);
+                } else {
+                    values.put(key, 0);
+                }
+                continue;
+            }
             Object v = f.get(model);
             boolean isDefault = v == null || Boolean.FALSE.equals(v)
                     || (v instanceof Number && ((Number) v).doubleValue() == 0);
-            if (skipDefaults && isDefault && !toDefault.contains(f.getName().toLowerCase(Locale.ROOT))) {
+            if (skipDefaults && isDefault) {
                 continue;
             }
-            String key = quoted(f.getName());
             if (v == null) {
                 values.putNull(key);
             } else if (v instanceof String) {

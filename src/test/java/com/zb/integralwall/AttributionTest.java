@@ -18,6 +18,7 @@ import java.util.Map;
 import java.util.stream.Collectors;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** J5: Tenjin's attribution reaches the server as the user mark, with the attribution_info and ad_info events. */
@@ -54,9 +55,18 @@ public class AttributionTest extends AppTest {
                 mark.get("e").getAsString(), mark.get("f").getAsString()));
         assertEquals(1, serverEvents("attribution_info").size());
         assertEquals("1", serverEvents("attribution_info").get(0).get("g2").getAsString());
+        assertTrue(serverEvents("attribution_info").get(0).get("g1").getAsLong() < 60); // seconds since the install at boot
         JsonObject adInfo = serverEvents("ad_info").get(0);
         assertEquals("googleadwords spring gaid-1", adInfo.get("g1").getAsString() + " " + adInfo.get("g2").getAsString()
                 + " " + adInfo.get("g3").getAsString());
         assertEquals("googleadwords", SPUtils.getUserType());
+    }
+
+    @Test
+    public void startFirstIsSentOnlyAtTheFirstStart() {
+        assertTrue(SPUtils.getAppFirstStartTime() > 0);
+        FirebaseAnalytics.clearLoggedEvents();
+        RuntimeEnvironment.getApplication().onCreate(); // the app's next start, on the same data
+        assertTrue(FirebaseAnalytics.getLoggedEvents().stream().noneMatch(e -> e.first.equals("start_first")));
     }
 }

@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.DeviceUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zb.integralwall.api.HttpUtils;
 import com.zb.integralwall.bean.back.UserOfferInfo;
@@ -25,6 +26,7 @@ import com.zb.integralwall.bean.ev.HomeEv;
 import com.zb.integralwall.ui.MainActivity;
 import com.zb.integralwall.ui.guide.GuideActivity;
 import com.zb.integralwall.ui.home.HomeFragment;
+import com.zb.integralwall.ui.me.BillingRecordActivity;
 import com.zb.integralwall.util.LitePalUtils;
 import com.zb.integralwall.util.MyUtils;
 import com.zb.integralwall.util.SPUtils;
@@ -109,6 +111,14 @@ public class HomeTest extends AppTest {
         assertEquals(GuideActivity.class.getName(), guide.getComponent().getClassName());
         assertEquals(1, guide.getIntExtra("guide_location", 0));
         assertTrue(SPUtils.getIsShowHomeGuide());
+
+        // Collect added the gift: the server holds it, the balance and the billing records show it.
+        waitFor(() -> home.text(R.id.exchange_rate_coin_for_one).equals("500"), 10);
+        assertEquals(500, server.coins(DeviceUtils.getAndroidID()));
+        RecyclerView records = start(new Intent(main, BillingRecordActivity.class)).get().findViewById(R.id.rv);
+        waitFor(() -> records.getChildCount() == 1, 10);
+        assertEquals("Newcomer gift pack 500", text(records.getChildAt(0), R.id.billing_record_item_name) + " "
+                + text(records.getChildAt(0), R.id.billing_record_item_num));
     }
 
     @Test

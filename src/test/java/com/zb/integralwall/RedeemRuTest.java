@@ -1,6 +1,7 @@
 package com.zb.integralwall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 
 import android.app.Activity;
@@ -21,6 +22,7 @@ import com.zb.integralwall.util.MyUtils;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.WallServer;
 
@@ -58,6 +60,9 @@ public class RedeemRuTest extends RedeemBase {
         assertEquals("400", ((TextView) speedup.findViewById(R.id.dialog_queue_speedup_hint_num)).getText().toString());
         speedup.findViewById(R.id.dialog_queue_speedup_hint_continue).performClick();
         waitFor(() -> pager.getCurrentItem() == 0, 5);
+        assertEquals(0, MyUtils.getCurrentStartQueueWithdrawalConfig().getQueueSpeedupNum());
+        redeemTab(main);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the speed-up is shown once
 
         main.findViewById(R.id.withdrawal_2_select_channel_root).performClick();
         Dialog select = dialog();

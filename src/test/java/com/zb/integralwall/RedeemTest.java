@@ -156,7 +156,7 @@ public class RedeemTest extends RedeemBase {
     public void meScreenShowsVersionAndOpensBillingAndPrivacy() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MeFragment()).commitNow();
-        assertTrue(((TextView) host.findViewById(R.id.fg_me_version_name_tv)).getText().toString().startsWith("V"));
+        assertEquals("V1.0", ((TextView) host.findViewById(R.id.fg_me_version_name_tv)).getText().toString());
         host.findViewById(R.id.me_ll2).performClick();
         assertEquals(BillingRecordActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
         host.findViewById(R.id.fg_me_privacy_policy_root).performClick();

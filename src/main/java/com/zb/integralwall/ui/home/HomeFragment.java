@@ -22,10 +22,12 @@ import com.zb.integralwall.api.HttpManager;
 import com.zb.integralwall.api.HttpUtils;
 import com.zb.integralwall.api.RetrofitFactory;
 import com.zb.integralwall.bean.ClickOfferInfo;
+import com.zb.integralwall.bean.back.CommonBackBean;
 import com.zb.integralwall.bean.back.HomeOfferBackBean;
 import com.zb.integralwall.bean.back.UserOfferInfo;
 import com.zb.integralwall.bean.ev.HomeEv;
 import com.zb.integralwall.bean.ev.MainEv;
+import com.zb.integralwall.bean.request.CoinAddedRequestBean;
 import com.zb.integralwall.bean.request.OfferRequestBean;
 import com.zb.integralwall.ui.base.BaseFragment;
 import com.zb.integralwall.ui.guide.GuideActivity;
@@ -284,15 +286,44 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     }
 
     /**
-     * Shows the welcome bonus for a user the user info marks as a newcomer, once per mark. The home
-     * guide follows when the dialog closes.
+     * Shows the welcome bonus for a user the user info marks as a newcomer, once per mark. Collect
+     * adds it; the home guide follows when the dialog closes.
      */
     private void showNewcomerGift() {
         SPUtils.setIsShowNewcomerGift(false);
-        MyDialogUtils.showNewcomerGiftDialog(getContext(), null, new MyDialogUtils.IOnDialogDismissListener() {
+        MyDialogUtils.showNewcomerGiftDialog(getContext(), new MyDialogUtils.IOnCollectClickListener() {
+            @Override
+            public void onCollectClickListener() {
+                collectNewcomerGift();
+            }
+        }, new MyDialogUtils.IOnDialogDismissListener() {
             @Override
             public void onDialogDismissListener() {
                 showGuide();
+            }
+        });
+    }
+
+    /**
+     * Adds the newcomer gift's coins, then updates the user info, which shows the new balance.
+     */
+    private void collectNewcomerGift() {
+        CoinAddedRequestBean bean = new CoinAddedRequestBean();
+        bean.setA(HttpUtils.getBaseParams());
+        CoinAddedRequestBean.CoinAddedParams params = new CoinAddedRequestBean.CoinAddedParams();
+        params.setCc(SPUtils.getNewcomerGiftCoinNum() + "");
+        params.setAa(getString(R.string.newcomer_gift_pack));
+        params.setTt((System.currentTimeMillis() / 1000) + "");
+        bean.setB(params);
+        bean.setC((System.currentTimeMillis() / 1000) + "");
+        HttpManager.coinAdded(bean, new RetrofitFactory.HttpRequestCallback<CommonBackBean>() {
+            @Override
+            public void requestSuccess(CommonBackBean result) {
+                HttpUtils.updateUserInfo();
+            }
+
+            @Override
+            public void requestError(Throwable e) {
             }
         });
     }
