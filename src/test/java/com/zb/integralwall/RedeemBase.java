@@ -17,7 +17,6 @@ import com.zb.integralwall.api.HttpManager;
 import com.zb.integralwall.api.HttpUtils;
 import com.zb.integralwall.api.RetrofitFactory;
 import com.zb.integralwall.bean.back.CommonBackBean;
-import com.zb.integralwall.bean.request.CoinAddedRequestBean;
 import com.zb.integralwall.bean.request.UpdateOfferTaskRequestBean;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -48,16 +47,9 @@ public abstract class RedeemBase extends AppTest {
             report.setB(state);
             report.setC(String.valueOf(System.currentTimeMillis() / 1000));
             call(cb -> HttpManager.updateOfferTaskState(null, report, cb));
-            CoinAddedRequestBean bean = new CoinAddedRequestBean();
-            bean.setA(HttpUtils.getBaseParams());
-            CoinAddedRequestBean.CoinAddedParams params = new CoinAddedRequestBean.CoinAddedParams();
             com.google.gson.JsonObject o = catalogueOffer(offer);
-            params.setCc(o.getAsJsonArray("kk").get(task).getAsJsonObject().get("cc").getAsString());
-            params.setAa(o.get("aa").getAsString());
-            params.setTt(String.valueOf(System.currentTimeMillis() / 1000));
-            bean.setB(params);
-            bean.setC(String.valueOf(System.currentTimeMillis() / 1000));
-            call(cb -> HttpManager.coinAdded(bean, cb));
+            call(cb -> HttpUtils.addCoin(o.getAsJsonArray("kk").get(task).getAsJsonObject().get("cc").getAsString(),
+                    o.get("aa").getAsString(), cb));
         }
     }
 

@@ -14,6 +14,7 @@ import com.zb.integralwall.bean.back.UserOfferInfo;
 import com.zb.integralwall.bean.ev.HomeEv;
 import com.zb.integralwall.bean.ev.TaskEv;
 import com.zb.integralwall.bean.request.BaseParams;
+import com.zb.integralwall.bean.request.CoinAddedRequestBean;
 import com.zb.integralwall.bean.request.OfferRequestBean;
 import com.zb.integralwall.bean.request.UpdateOfferRequestBean;
 import com.zb.integralwall.bean.request.UserInfoRequestBean;
@@ -287,5 +288,20 @@ public class HttpUtils {
                 listener.onFailed();
             }
         });
+    }
+
+    /**
+     * Adds coins to the user, with a coin record of that title.
+     */
+    public static void addCoin(String coinNum, String title, RetrofitFactory.HttpRequestCallback<CommonBackBean> callback) {
+        CoinAddedRequestBean bean = new CoinAddedRequestBean();
+        bean.setA(getBaseParams());
+        CoinAddedRequestBean.CoinAddedParams params = new CoinAddedRequestBean.CoinAddedParams();
+        params.setCc(coinNum);
+        params.setAa(title);
+        params.setTt((System.currentTimeMillis() / 1000) + "");
+        bean.setB(params);
+        bean.setC((System.currentTimeMillis() / 1000) + "");
+        HttpManager.coinAdded(bean, callback);
     }
 }

@@ -27,7 +27,6 @@ import com.zb.integralwall.bean.back.HomeOfferBackBean;
 import com.zb.integralwall.bean.back.UserOfferInfo;
 import com.zb.integralwall.bean.ev.HomeEv;
 import com.zb.integralwall.bean.ev.MainEv;
-import com.zb.integralwall.bean.request.CoinAddedRequestBean;
 import com.zb.integralwall.bean.request.OfferRequestBean;
 import com.zb.integralwall.ui.base.BaseFragment;
 import com.zb.integralwall.ui.guide.GuideActivity;
@@ -308,15 +307,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
      * Adds the newcomer gift's coins, then updates the user info, which shows the new balance.
      */
     private void collectNewcomerGift() {
-        CoinAddedRequestBean bean = new CoinAddedRequestBean();
-        bean.setA(HttpUtils.getBaseParams());
-        CoinAddedRequestBean.CoinAddedParams params = new CoinAddedRequestBean.CoinAddedParams();
-        params.setCc(SPUtils.getNewcomerGiftCoinNum() + "");
-        params.setAa(getString(R.string.newcomer_gift_pack));
-        params.setTt((System.currentTimeMillis() / 1000) + "");
-        bean.setB(params);
-        bean.setC((System.currentTimeMillis() / 1000) + "");
-        HttpManager.coinAdded(bean, new RetrofitFactory.HttpRequestCallback<CommonBackBean>() {
+        HttpUtils.addCoin(SPUtils.getNewcomerGiftCoinNum() + "", getString(R.string.newcomer_gift_pack), new RetrofitFactory.HttpRequestCallback<CommonBackBean>() {
             @Override
             public void requestSuccess(CommonBackBean result) {
                 HttpUtils.updateUserInfo();

@@ -26,7 +26,6 @@ import com.zb.integralwall.bean.back.OfferTaskInfo;
 import com.zb.integralwall.bean.back.UserOfferInfo;
 import com.zb.integralwall.bean.ev.MainEv;
 import com.zb.integralwall.bean.ev.OfferDetailEv;
-import com.zb.integralwall.bean.request.CoinAddedRequestBean;
 import com.zb.integralwall.bean.request.UpdateOfferTaskRequestBean;
 import com.zb.integralwall.receiver.AppInstallReceiver;
 import com.zb.integralwall.ui.base.FullScreenActivity;
@@ -304,15 +303,7 @@ public class OfferDetailActivity extends FullScreenActivity {
      * 加币，成功后更新用户信息并提示
      */
     private void addCoin(final String coinNum) {
-        CoinAddedRequestBean bean = new CoinAddedRequestBean();
-        bean.setA(HttpUtils.getBaseParams());
-        CoinAddedRequestBean.CoinAddedParams params = new CoinAddedRequestBean.CoinAddedParams();
-        params.setCc(coinNum);
-        params.setAa(info.getAa());
-        params.setTt((System.currentTimeMillis() / 1000) + "");
-        bean.setB(params);
-        bean.setC((System.currentTimeMillis() / 1000) + "");
-        HttpManager.coinAdded(bean, new RetrofitFactory.HttpRequestCallback<CommonBackBean>() {
+        HttpUtils.addCoin(coinNum, info.getAa(), new RetrofitFactory.HttpRequestCallback<CommonBackBean>() {
             @Override
             public void requestSuccess(CommonBackBean result) {
                 HttpUtils.updateUserInfo(new HttpUtils.IOnRequestListener() {
