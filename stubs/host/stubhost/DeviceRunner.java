@@ -1,11 +1,21 @@
 // Part of the device stand-in (see README): a Robolectric runner that, as Android does, creates the content
 // providers that the manifest declares (FirebaseInitProvider among them) before Application.onCreate, and
-// installs the app at boot with the boot's time as its first-install time.
+// installs the app at boot with the boot's time as its first-install time; with host.referrer set, a Play Store
+// stand-in answers that install referrer.
 // Tests that boot MyApplication run with @RunWith(DeviceRunner.class).
 package stubhost;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageParser;
+import android.os.Bundle;
+
+import com.google.android.finsky.externalreferrer.IGetInstallReferrerService;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -39,7 +49,10 @@ public class DeviceRunner extends RobolectricTestRunner {
         return shadows.toArray(new Class<?>[0]);
     }
 
-    /** The device's package manager: the app it installs at boot was first installed then. */
+    /**
+     * The device's package manager: the app it installs at boot was first installed then. With host.referrer set,
+     * a Play Store stand-in is installed too, whose install-referrer service answers host.referrer at each call.
+     */
     @Implements(className = "android.app.ApplicationPackageManager", isInAndroidSdk = false)
     public static class DevicePackageManager extends ShadowApplicationPackageManager {
         @Override
@@ -48,6 +61,30 @@ public class DeviceRunner extends RobolectricTestRunner {
             PackageInfo app = getInternalMutablePackageInfo(appPackage.packageName);
             app.firstInstallTime = System.currentTimeMillis();
             app.lastUpdateTime = app.firstInstallTime;
+            if (System.getProperty("host.referrer") != null) {
+                installPlayStore();
+            }
+        }
+
+        private void installPlayStore() {
+            PackageInfo store = new PackageInfo();
+            store.packageName = "com.android.vending";
+            store.versionCode = 80837300; // the oldest that the install-referrer library takes
+            installPackage(store);
+            ComponentName service = new ComponentName(store.packageName, "com.google.android.finsky.externalreferrer.GetInstallReferrerService");
+            addServiceIfNotPresent(service);
+            String action = "com.google.android.finsky.BIND_GET_INSTALL_REFERRER_SERVICE";
+            addIntentFilterForService(service, new IntentFilter(action));
+            Intent bind = new Intent(action).setComponent(service);
+            // the app is not created yet; any application's shadow holds the device's service bindings
+            shadowOf(new Application()).setComponentNameAndServiceForBindServiceForIntent(bind, service, new IGetInstallReferrerService.Stub() {
+                @Override
+                public Bundle c(Bundle request) {
+                    Bundle details = new Bundle();
+                    details.putString("install_referrer", System.getProperty("host.referrer"));
+                    return details;
+                }
+            });
         }
     }
 }

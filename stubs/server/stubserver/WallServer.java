@@ -33,6 +33,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
@@ -196,10 +197,11 @@ public class WallServer {
                 return code(OK);
             case "/dfpfig": // GET_CLIENT_CONFIG
                 return ok(data.getAsJsonObject("config").deepCopy());
-            case "/dfalwoa": // HOME_OFFER_LIST: the offers this user has not taken, page b.a of sf.b pages
+            case "/dfalwoa": // HOME_OFFER_LIST: the offers this user has not taken, but for the appnext groups in b.d, page b.a of sf.b pages
+                List<String> usedGroups = Arrays.asList(String.valueOf(str(b, "d")).split(","));
                 List<JsonObject> free = new ArrayList<>();
                 for (JsonObject o : catalogue.values()) {
-                    if (!u.offers.containsKey(str(o, "ii"))) free.add(view(o, base));
+                    if (!u.offers.containsKey(str(o, "ii")) && !usedGroups.contains(str(o, "tanp"))) free.add(view(o, base));
                 }
                 int size = data.get("pageSize").getAsInt();
                 int pages = Math.max(1, (free.size() + size - 1) / size);
@@ -267,13 +269,15 @@ public class WallServer {
         }
     }
 
-    /** The offer as UserOfferInfo JSON: ii id, aa name, pp package, tt total coins, oo logo, cc cover, kk tasks. */
+    /** The offer as UserOfferInfo JSON: ii id, aa name, pp package, eer channel, tanp appnext group, tt total coins, oo logo, cc cover, kk tasks. */
     private JsonObject view(JsonObject offer, String base) {
         JsonObject v = new JsonObject();
         String id = str(offer, "ii");
         v.addProperty("ii", id);
         v.addProperty("aa", str(offer, "aa"));
         v.addProperty("pp", str(offer, "pp"));
+        v.addProperty("eer", str(offer, "eer"));
+        v.addProperty("tanp", str(offer, "tanp"));
         v.addProperty("oo", base + "/img/logo/" + id + ".png");
         v.addProperty("cc", base + "/img/cover/" + id + ".png");
         JsonArray kk = offer.getAsJsonArray("kk").deepCopy();

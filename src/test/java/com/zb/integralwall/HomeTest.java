@@ -98,7 +98,7 @@ public class HomeTest extends AppTest {
     public void homeListsServerOffersAfterSplashThenGiftAndGuide() {
         Activity main = launchToMain().get();
         Tab home = home(main);
-        assertEquals(5, home.rv.getAdapter().getItemCount()); // the server's 5 offers, 2 a page
+        assertEquals(8, home.rv.getAdapter().getItemCount()); // the server's 8 offers, 2 a page
         assertEquals("0", home.text(R.id.fg_home_going_offer_num));
         assertEquals("0", home.text(R.id.exchange_rate_coin_for_one));
         assertTrue(((TextView) home.row(0).findViewById(R.id.office_item_name)).getText().length() > 0);
@@ -142,7 +142,7 @@ public class HomeTest extends AppTest {
         assertEquals("1", home.text(R.id.fg_home_going_offer_num));
 
         ((SmartRefreshLayout) home.root.findViewById(R.id.refresh)).autoRefresh();
-        waitFor(() -> home.rv.getAdapter().getItemCount() == 4, 15);
+        waitFor(() -> home.rv.getAdapter().getItemCount() == 7, 15);
         assertTrue(LitePalUtils.getHomeOfferData().stream().noneMatch(o -> o.getIi().equals(taken.getIi())));
         assertEquals(1, LitePalUtils.getUserGoingOffer().size());
 

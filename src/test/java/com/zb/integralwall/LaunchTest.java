@@ -76,8 +76,8 @@ public class LaunchTest extends AppTest {
         assertEquals("R$", SPUtils.getMonetUnit());
         assertEquals(4, LitePalUtils.getWithdrawalConfig().size());
         assertEquals(500, SPUtils.getNewcomerGiftCoinNum());
-        // five catalogue offers less the started one, over two-offer pages
-        assertEquals(4, LitePalUtils.getHomeOfferData().size());
+        // eight catalogue offers less the started one, over two-offer pages
+        assertEquals(7, LitePalUtils.getHomeOfferData().size());
         List<UserOfferInfo> going = LitePalUtils.getUserGoingOffer();
         assertEquals(1, going.size());
         assertEquals("1001", going.get(0).getIi());

@@ -11,16 +11,13 @@ import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.GsonUtils;
-import com.zb.integralwall.api.HttpUtils;
-import com.zb.integralwall.bean.ClickOfferInfo;
 import com.zb.integralwall.bean.back.UserOfferInfo;
 import com.zb.integralwall.ui.task.DownloadActivity;
 import com.zb.integralwall.util.LitePalUtils;
 import com.zb.integralwall.util.MyUtils;
 import com.zb.integralwall.util.SPUtils;
 
-import java.util.Collections;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,13 +31,14 @@ public class OfferStartTest extends AppTest {
         HomeTest.newAndroidId();
     }
 
-    /** Taps the first home offer and returns it, with the download screen's and the store's intents. */
-    static UserOfferInfo startFirstOffer(Activity main, Intent[] download) {
+    /** Taps the home offer at that position and returns it, with the download screen's and the store's intents. */
+    static UserOfferInfo startOffer(Activity main, int position, Intent[] download) {
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         HomeTest.Tab home = HomeTest.home(main);
-        UserOfferInfo offer = LitePalUtils.getHomeOfferData().get(0);
+        UserOfferInfo offer = LitePalUtils.getHomeOfferData().get(position);
         while (app.getNextStartedActivity() != null) ; // the guide, if any
-        home.row(0).performClick();
+        home.rv.scrollToPosition(position);
+        home.row(position).performClick();
         waitFor(() -> app.peekNextStartedActivity() != null, 10);
         download[1] = app.getNextStartedActivity(); // the latest first: the store over the download screen
         download[0] = app.getNextStartedActivity();
@@ -58,7 +56,7 @@ public class OfferStartTest extends AppTest {
     public void offerClickReachesServerAndOpensDownloadScreen() {
         Activity main = launchToMain().get();
         Intent[] download = new Intent[2];
-        UserOfferInfo offer = startFirstOffer(main, download);
+        UserOfferInfo offer = startOffer(main, 0, download);
         assertEquals(DownloadActivity.class.getName(), download[0].getComponent().getClassName());
         assertEquals(offer.getIi(), download[0].getStringExtra("offer_id"));
         assertEquals(offer.getTt(), download[0].getStringExtra("coin_num"));
@@ -82,7 +80,7 @@ public class OfferStartTest extends AppTest {
     public void installOfStartedOfferIsReportedAndClosesDownloadScreen() {
         Activity main = launchToMain().get();
         Intent[] download = new Intent[2];
-        UserOfferInfo offer = startFirstOffer(main, download);
+        UserOfferInfo offer = startOffer(main, 0, download);
         Activity screen = start(download[0]).get();
         install(offer.getPp());
         waitFor(() -> screen.isFinishing() && HomeTest.sent("install_offer", offer.getIi())
@@ -90,36 +88,20 @@ public class OfferStartTest extends AppTest {
     }
 
     @Test
-    public void onlyStartedInstallsCountAndAnAppnextOneReloadsTheHome() {
+    public void onlyStartedInstallsCountAndAnInstalledAppnextOfferUsesUpItsGroup() {
         Activity main = launchToMain().get();
         HomeTest.Tab home = HomeTest.home(main);
-        UserOfferInfo offer = LitePalUtils.getHomeOfferData().get(1);
         install("com.example.notstarted");
-        // An appnext offer started on the server (as the splash does for one installed meanwhile).
-        ClickOfferInfo started = new ClickOfferInfo();
-        started.setPackageName(offer.getPp());
-        started.setOfferId(offer.getIi());
-        started.setChannel("appnext");
-        started.setModel("group7");
-        SPUtils.setStartGooglePlayOfferInfoList(GsonUtils.toJson(Collections.singletonList(started)));
-        boolean[] done = {false};
-        HttpUtils.updateOfferInfo(false, offer.getIi(), "kaishi", new HttpUtils.IOnRequestListener() {
-            @Override
-            public void onSuccess() {
-                done[0] = true;
-            }
-
-            @Override
-            public void onFailed() {
-            }
-        });
-        waitFor(() -> done[0], 10);
-        assertEquals(5, home.rv.getAdapter().getItemCount());
+        List<UserOfferInfo> offers = LitePalUtils.getHomeOfferData();
+        int position = offers.indexOf(offers.stream().filter(o -> "group1".equals(o.getTanp())).findFirst().get());
+        UserOfferInfo offer = startOffer(main, position, new Intent[2]);
+        assertEquals("appnext", MyUtils.getStartGooglePlayOfferInfo().get(0).getChannel());
 
         install(offer.getPp());
-        waitFor(() -> home.rv.getAdapter().getItemCount() == 4, 15);
-        assertTrue(SPUtils.getTodayAppnextUseGroupList().contains("group7"));
-        assertTrue(HomeTest.sent("install_offer", offer.getIi()));
+        waitFor(() -> HomeTest.sent("install_offer", offer.getIi()) && home.rv.getAdapter().getItemCount() == 6, 15);
+        assertEquals("[\"group1\"]", SPUtils.getTodayAppnextUseGroupList());
+        assertTrue(LitePalUtils.getHomeOfferData().stream().noneMatch(o -> "group1".equals(o.getTanp())));
+        assertTrue(LitePalUtils.getHomeOfferData().stream().anyMatch(o -> "group2".equals(o.getTanp())));
         assertFalse(server.events().stream().anyMatch(e -> e.toString().contains("com.example.notstarted")));
     }
 }
