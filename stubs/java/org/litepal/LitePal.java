@@ -64,11 +64,6 @@ public class LitePal {
                 }
                 onCreate(db);
             }
-
-            @Override
-            public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-                onUpgrade(db, oldVersion, newVersion);
-            }
         };
     }
 

@@ -1,7 +1,7 @@
 // Part of the LitePal stand-in (see org.litepal.LitePal): maps a model class to its table. The
 // table is the lower-case simple class name; the columns are the non-static, non-transient fields
-// of type String, int, long, boolean, double or float (or boxed); a long field named id in any
-// case is the key column "id". Other fields are not stored.
+// of type String, int, long or boolean; a long field named id in any case is the key column "id".
+// Other fields are not stored.
 package org.litepal.crud;
 
 import android.content.ContentValues;
@@ -37,11 +37,7 @@ public final class TableMapping {
             if (isId(f)) {
                 continue;
             }
-            Class<?> t = f.getType();
-            String type = t == String.class ? "TEXT"
-                    : (t == double.class || t == Double.class || t == float.class || t == Float.class) ? "REAL"
-                    : "INTEGER";
-            sql.append(", ").append(quoted(f.getName())).append(' ').append(type);
+            sql.append(", ").append(quoted(f.getName())).append(' ').append(f.getType() == String.class ? "TEXT" : "INTEGER");
         }
         return sql.append(')').toString();
     }
@@ -90,28 +86,22 @@ public final class TableMapping {
     }
 
     static boolean isId(Field f) {
-        return f.getName().equalsIgnoreCase("id") && (f.getType() == long.class || f.getType() == Long.class);
+        return f.getName().equalsIgnoreCase("id") && f.getType() == long.class;
     }
 
     private static boolean storable(Class<?> t) {
-        return t == String.class || t == int.class || t == Integer.class || t == long.class || t == Long.class
-                || t == boolean.class || t == Boolean.class || t == double.class || t == Double.class
-                || t == float.class || t == Float.class;
+        return t == String.class || t == int.class || t == long.class || t == boolean.class;
     }
 
     private static Object read(Cursor c, int i, Class<?> t) {
         if (t == String.class) {
             return c.getString(i);
-        } else if (t == int.class || t == Integer.class) {
+        } else if (t == int.class) {
             return c.getInt(i);
-        } else if (t == long.class || t == Long.class) {
+        } else if (t == long.class) {
             return c.getLong(i);
-        } else if (t == boolean.class || t == Boolean.class) {
-            return c.getInt(i) != 0;
-        } else if (t == double.class || t == Double.class) {
-            return c.getDouble(i);
         }
-        return c.getFloat(i);
+        return c.getInt(i) != 0;
     }
 
     /**
@@ -135,8 +125,7 @@ public final class TableMapping {
                 continue;
             }
             Object v = f.get(model);
-            boolean isDefault = v == null || Boolean.FALSE.equals(v)
-                    || (v instanceof Number && ((Number) v).doubleValue() == 0);
+            boolean isDefault = v == null || Boolean.FALSE.equals(v) || (v instanceof Number && ((Number) v).longValue() == 0);
             if (skipDefaults && isDefault) {
                 continue;
             }
@@ -146,8 +135,6 @@ public final class TableMapping {
                 values.put(key, (String) v);
             } else if (v instanceof Boolean) {
                 values.put(key, (Boolean) v ? 1 : 0);
-            } else if (v instanceof Double || v instanceof Float) {
-                values.put(key, ((Number) v).doubleValue());
             } else {
                 values.put(key, ((Number) v).longValue());
             }

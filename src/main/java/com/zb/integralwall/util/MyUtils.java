@@ -27,18 +27,12 @@ import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
 import org.litepal.LitePal;
 
 public class MyUtils {
-
-    /**
-     * Channels that the real (token + signed) withdrawal supports.
-     */
-    private static final List<String> REAL_CHANNELS = Arrays.asList("ЮMoney", "Qiwi", "PagBank", "Pix", "OVO", "DANA", "GoPay", "ShopeePay");
 
     private static String userAgent;
 
@@ -177,7 +171,7 @@ public class MyUtils {
     public static List<WithdrawalChannelBean> getRealWithdrawalChannel() {
         List<WithdrawalChannelBean> list = new ArrayList<>();
         for (WithdrawalChannelBean bean : getWithdrawalChannelByCode()) {
-            if (REAL_CHANNELS.contains(bean.getName())) {
+            if (!TextUtils.isEmpty(MyDialogUtils.getChannelCode(bean))) {
                 list.add(bean);
             }
         }

@@ -10,10 +10,6 @@ public class BaseRequestBean {
     String c;
     String d;
 
-    public BaseParams getA() {
-        return a;
-    }
-
     public void setA(BaseParams a) {
         this.a = a;
     }
@@ -24,10 +20,6 @@ public class BaseRequestBean {
 
     public void setC(String c) {
         this.c = c;
-    }
-
-    public String getD() {
-        return d;
     }
 
     public void setD(String d) {

@@ -540,7 +540,7 @@ public class Withdrawal2Activity extends FullScreenActivity implements View.OnCl
         params.setFq(config.getNn());
         params.setOou(channelBean.getAccount());
         params.setMuj(MyDialogUtils.getChannelCode(channelBean));
-        // The signature is computed from params, so it must stay after the four setters above; a
+        // The signature is computed from params, so it must stay after the five setters above; a
         // field set later would not be covered by it.
         params.setJilk(EncryptUtils.getWithdrawalSign(params, token));
         bean.setB(params);
