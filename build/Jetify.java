@@ -6,8 +6,8 @@ import java.io.File;
 import java.util.Set;
 
 public class Jetify {
-  public static void main(String[] a) {
-    Processor p = Processor.Companion.createProcessor3(ConfigParser.INSTANCE.loadDefaultConfig(), false, false, false, false, false, null);
-    p.transform2(Set.of(new FileMapping(new File(a[0]), new File(a[1]))), false, false);
-  }
+    public static void main(String[] a) {
+        Processor p = Processor.Companion.createProcessor3(ConfigParser.INSTANCE.loadDefaultConfig(), false, false, false, false, false, null);
+        p.transform2(Set.of(new FileMapping(new File(a[0]), new File(a[1]))), false, false);
+    }
 }
