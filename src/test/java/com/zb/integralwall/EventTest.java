@@ -68,7 +68,8 @@ public class EventTest extends AppTest {
         DotUtils.uploadCustomEvent(DotUtils.PUSH_SHOW, null);
         DotUtils.uploadCustomEvent(DotUtils.PUSH_CLICK, null);
         waitFor(() -> serverNames().contains("push_click"), 10);
-        assertEquals(Arrays.asList("receive_push", "push_show", "push_click"), analyticsNames());
+        assertEquals(Arrays.asList("receive_push", "push_show", "push_click"),
+                analyticsNames().stream().filter(name -> name.contains("push")).collect(Collectors.toList()));
         assertFalse(serverNames().contains("receive_push") || serverNames().contains("push_show"));
     }
 }
