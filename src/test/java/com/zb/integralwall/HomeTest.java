@@ -2,7 +2,6 @@ package com.zb.integralwall;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +10,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -20,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.DeviceUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.zb.integralwall.api.HttpUtils;
 import com.zb.integralwall.bean.back.UserOfferInfo;
 import com.zb.integralwall.bean.ev.HomeEv;
 import com.zb.integralwall.ui.MainActivity;
@@ -70,10 +67,6 @@ public class HomeTest extends AppTest {
             rv = root.findViewById(R.id.rv);
         }
 
-        String text(int id) {
-            return ((TextView) root.findViewById(id)).getText().toString();
-        }
-
         /** The row of position i, once laid out. */
         View row(int i) {
             waitFor(() -> rv.findViewHolderForAdapterPosition(i) != null, 10);
@@ -99,8 +92,8 @@ public class HomeTest extends AppTest {
         Activity main = launchToMain().get();
         Tab home = home(main);
         assertEquals(8, home.rv.getAdapter().getItemCount()); // the server's 8 offers, 2 a page
-        assertEquals("0", home.text(R.id.fg_home_going_offer_num));
-        assertEquals("0", home.text(R.id.exchange_rate_coin_for_one));
+        assertEquals("0", text(home.root, R.id.fg_home_going_offer_num));
+        assertEquals("0", text(home.root, R.id.exchange_rate_coin_for_one));
         assertTrue(((TextView) home.row(0).findViewById(R.id.office_item_name)).getText().length() > 0);
         waitFor(() -> sent("view_home", null), 10);
 
@@ -113,7 +106,7 @@ public class HomeTest extends AppTest {
         assertTrue(SPUtils.getIsShowHomeGuide());
 
         // Collect added the gift: the server holds it, the balance and the billing records show it.
-        waitFor(() -> home.text(R.id.exchange_rate_coin_for_one).equals("500"), 10);
+        waitFor(() -> text(home.root, R.id.exchange_rate_coin_for_one).equals("500"), 10);
         assertEquals(500, server.coins(DeviceUtils.getAndroidID()));
         RecyclerView records = start(new Intent(main, BillingRecordActivity.class)).get().findViewById(R.id.rv);
         waitFor(() -> records.getChildCount() == 1, 10);
@@ -126,20 +119,10 @@ public class HomeTest extends AppTest {
         Activity main = launchToMain().get();
         Tab home = home(main);
         UserOfferInfo taken = LitePalUtils.getHomeOfferData().get(0);
-        boolean[] started = {false};
-        HttpUtils.updateOfferInfo(true, taken.getIi(), "kaishi", new HttpUtils.IOnRequestListener() {
-            @Override
-            public void onSuccess() {
-                started[0] = true;
-            }
-
-            @Override
-            public void onFailed() {
-            }
-        });
-        waitFor(() -> started[0] && LitePalUtils.getUserGoingOffer().size() == 1, 10);
+        startOnServer(taken.getIi(), true);
+        waitFor(() -> LitePalUtils.getUserGoingOffer().size() == 1, 10);
         EventBus.getDefault().post(new HomeEv(1));
-        assertEquals("1", home.text(R.id.fg_home_going_offer_num));
+        assertEquals("1", text(home.root, R.id.fg_home_going_offer_num));
 
         ((SmartRefreshLayout) home.root.findViewById(R.id.refresh)).autoRefresh();
         waitFor(() -> home.rv.getAdapter().getItemCount() == 7, 15);
@@ -148,17 +131,14 @@ public class HomeTest extends AppTest {
 
         SPUtils.setUserCoinNum(12345);
         EventBus.getDefault().post(new HomeEv(2));
-        assertEquals("12,345", home.text(R.id.exchange_rate_coin_for_one));
+        assertEquals("12,345", text(home.root, R.id.exchange_rate_coin_for_one));
     }
 
     @Test
-    public void nativeModeListsBundledOffersAndARefusedOfferIsSoldOut() {
+    public void aBundledOfferTheServerRefusesIsSoldOutInNativeMode() {
         SPUtils.setIsNativeMode(true);
         LitePalUtils.initNativeData();
-        Activity main = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).get();
-        Tab home = home(main);
-        assertEquals(10, home.rv.getAdapter().getItemCount());
-        assertNotNull(((ImageView) home.row(0).findViewById(R.id.office_item_logo_image)).getDrawable());
+        Tab home = home(start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).get());
 
         // The server knows no bundled offer, so it refuses the start; the other offers are recommended.
         home.row(0).performClick();

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.DeviceUtils;
-import com.zb.integralwall.api.HttpUtils;
 import com.zb.integralwall.api.RetrofitFactory;
 import com.zb.integralwall.bean.back.UserOfferInfo;
 import com.zb.integralwall.ui.MainActivity;
@@ -24,28 +23,18 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
-
-import stubserver.WallServer;
 
 /** J1: the splash loads user info, config, home and user offers from the server and opens the main screen. */
 public class LaunchTest extends AppTest {
 
     /** Replaces the class's server with one of this country and client-config mode, and points the app at it. */
     private static void serve(String country, String mode) throws Exception {
-        server.stop();
         Path data = Files.createTempFile("offers", ".json");
         Files.write(data, new String(Files.readAllBytes(Paths.get("stubs/server/offers.json")), "UTF-8")
                 .replace("\"t1ea\": \"1\"", "\"t1ea\": \"" + mode + "\"").getBytes("UTF-8"));
         System.setProperty("wall.data", data.toString());
-        server = new WallServer(0, "YOUR_HTTP_SIGN_KEY", country);
-        server.start();
+        serve(0, country);
         System.clearProperty("wall.data");
-        point("http://127.0.0.1:" + server.getPort() + "/");
-    }
-
-    private static void point(String baseUrl) {
-        System.setProperty("integralwall.baseUrl", baseUrl);
         RetrofitFactory.init();
     }
 
@@ -57,16 +46,7 @@ public class LaunchTest extends AppTest {
     @Test
     public void splashLoadsServerDataThenOpensMain() throws Exception {
         serve("BR", "1");
-        boolean[] started = {false};
-        HttpUtils.updateOfferInfo(false, "1001", "kaishi", new HttpUtils.IOnRequestListener() {
-            public void onSuccess() {
-                started[0] = true;
-            }
-
-            public void onFailed() {
-            }
-        });
-        waitFor(() -> started[0], 10);
+        startOnServer("1001", false);
 
         launch();
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
@@ -100,12 +80,13 @@ public class LaunchTest extends AppTest {
         try (ServerSocket s = new ServerSocket(0)) {
             port = s.getLocalPort();
         }
-        point("http://127.0.0.1:" + port + "/");
+        System.setProperty("integralwall.baseUrl", "http://127.0.0.1:" + port + "/");
+        RetrofitFactory.init();
         TextView tip = launch().get().findViewById(R.id.launch_hint_tv);
         String firstTip = tip.getText().toString();
         String hint = RuntimeEnvironment.getApplication().getString(R.string.please_check_your_network);
-        waitFor(() -> ShadowToast.getLatestToast() != null, 30);
-        assertEquals(hint, ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString());
+        waitFor(() -> toastText() != null, 30);
+        assertEquals(hint, toastText());
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
         // the tip rotates while the splash waits
         assertNotEquals(firstTip, tip.getText().toString());

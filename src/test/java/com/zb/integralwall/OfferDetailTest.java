@@ -10,8 +10,6 @@ import android.app.Dialog;
 import android.app.usage.UsageStatsManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
@@ -34,9 +32,10 @@ import org.robolectric.shadows.ShadowUsageStatsManager;
 public class OfferDetailTest extends AppTest {
     private static final String PACKAGE = "com.example.fruitmerge";
 
+    /** Each test starts with a server that knows no user: a new one on the same address. */
     @Before
     public void freshServer() {
-        TaskTabTest.restartServer();
+        serve(server.getPort(), "US");
     }
 
     @Test
@@ -62,8 +61,7 @@ public class OfferDetailTest extends AppTest {
         Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Uri.parse("market://details?id=" + PACKAGE), store.getData());
 
-        install();
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + PACKAGE)));
+        install(PACKAGE);
         waitFor(() -> d.getString(R.string.play_u).equals(text(d, R.id.task_detail_start)), 5);
         useApp(12);
         detail.pause().resume();
@@ -84,7 +82,7 @@ public class OfferDetailTest extends AppTest {
     /** Time progress, retention count and countdown, and a retention day counted once its window passed. */
     @Test
     public void detailShowsTaskStatesAndCountsARetentionDay() {
-        install();
+        install(PACKAGE);
         useApp(4);
         ActivityController<OfferDetailActivity> detail = start(TaskTabTest.openDetail(launchToMain().get(), "1001"));
         Activity d = detail.get();
@@ -113,14 +111,6 @@ public class OfferDetailTest extends AppTest {
         assertEquals(0, LitePal.findAll(RetentionTaskTimeRecordBean.class).size());
     }
 
-    private static void install() {
-        PackageInfo info = new PackageInfo();
-        info.packageName = PACKAGE;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = PACKAGE;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
-    }
-
     /** The offer's app was in the foreground for that many minutes today. */
     private static void useApp(int minutes) {
         long now = System.currentTimeMillis();
@@ -134,9 +124,5 @@ public class OfferDetailTest extends AppTest {
         RecyclerView rv = d.findViewById(R.id.rv);
         TaskTabTest.layout(rv);
         return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

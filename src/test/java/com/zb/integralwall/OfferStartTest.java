@@ -7,9 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.net.Uri;
-import android.widget.TextView;
 
 import com.zb.integralwall.bean.back.UserOfferInfo;
 import com.zb.integralwall.ui.task.DownloadActivity;
@@ -45,13 +42,6 @@ public class OfferStartTest extends AppTest {
         return offer;
     }
 
-    static void install(String pkg) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + pkg)));
-    }
-
     @Test
     public void offerClickReachesServerAndOpensDownloadScreen() {
         Activity main = launchToMain().get();
@@ -72,8 +62,8 @@ public class OfferStartTest extends AppTest {
         waitFor(() -> HomeTest.sent("download_offer", offer.getIi()) && SPUtils.getIsUploadFirstOfferUseNum(), 10);
 
         Activity screen = start(download[0]).get();
-        assertEquals(offer.getAa(), ((TextView) screen.findViewById(R.id.download_name)).getText().toString());
-        assertEquals(screen.getString(R.string.downloading), ((TextView) screen.findViewById(R.id.title_tv)).getText().toString());
+        assertEquals(offer.getAa(), text(screen, R.id.download_name));
+        assertEquals(screen.getString(R.string.downloading), text(screen, R.id.title_tv));
     }
 
     @Test

@@ -4,20 +4,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
-import com.zb.integralwall.api.HttpManager;
 import com.zb.integralwall.api.HttpUtils;
-import com.zb.integralwall.api.RetrofitFactory;
-import com.zb.integralwall.bean.back.CommonBackBean;
-import com.zb.integralwall.bean.request.UpdateOfferTaskRequestBean;
 
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -27,44 +19,13 @@ public abstract class RedeemBase extends AppTest {
 
     /** Starts an offer and completes the given tasks through the server, as the app reports them. */
     static void earn(String offer, int... tasks) {
-        boolean[] done = {false};
-        HttpUtils.updateOfferInfo(false, offer, "kaishi", new HttpUtils.IOnRequestListener() {
-            public void onSuccess() {
-                done[0] = true;
-            }
-
-            public void onFailed() {
-            }
-        });
-        waitFor(() -> done[0], 10);
+        startOnServer(offer, false);
         for (int task : tasks) {
-            UpdateOfferTaskRequestBean report = new UpdateOfferTaskRequestBean();
-            report.setA(HttpUtils.getBaseParams());
-            UpdateOfferTaskRequestBean.UpdateOfferTaskParams state = new UpdateOfferTaskRequestBean.UpdateOfferTaskParams();
-            state.setA(offer);
-            state.setB(String.valueOf(task));
-            state.setC("4");
-            report.setB(state);
-            report.setC(String.valueOf(System.currentTimeMillis() / 1000));
-            call(cb -> HttpManager.updateOfferTaskState(null, report, cb));
+            reportTaskDone(offer, task);
             com.google.gson.JsonObject o = catalogueOffer(offer);
             call(cb -> HttpUtils.addCoin(o.getAsJsonArray("kk").get(task).getAsJsonObject().get("cc").getAsString(),
                     o.get("aa").getAsString(), cb));
         }
-    }
-
-    /** Sends one request and runs the looper until it is answered with success. */
-    private static void call(java.util.function.Consumer<RetrofitFactory.HttpRequestCallback<CommonBackBean>> request) {
-        boolean[] ok = {false};
-        request.accept(new RetrofitFactory.HttpRequestCallback<CommonBackBean>() {
-            public void requestSuccess(CommonBackBean b) {
-                ok[0] = true;
-            }
-
-            public void requestError(Throwable e) {
-            }
-        });
-        waitFor(() -> ok[0], 10);
     }
 
     /** An offer of the server's catalogue. */
@@ -114,23 +75,10 @@ public abstract class RedeemBase extends AppTest {
         return d;
     }
 
-    /** Waits for a toast with the given text (the app's toasts carry their own view). */
+    /** Waits for a toast with the given text. */
     static void waitToast(Activity a, int text) {
         String want = a.getString(text);
-        waitFor(() -> {
-            Toast t = ShadowToast.getLatestToast();
-            return t != null && (want.equals(ShadowToast.getTextOfLatestToast()) || t.getView() != null && has(t.getView(), want));
-        }, 5);
+        waitFor(() -> want.equals(toastText()), 5);
         ShadowToast.reset();
-    }
-
-    static boolean has(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return true;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (has(((ViewGroup) v).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
     }
 }

@@ -24,21 +24,12 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubserver.WallServer;
-
 /** J14 payout and the signed real withdrawals, with the server in RU, where the real channels are. */
 public class RedeemRuTest extends RedeemBase {
 
     @BeforeClass
     public static void russianServer() {
-        server.stop();
-        server = new WallServer(0, "YOUR_HTTP_SIGN_KEY", "RU");
-        server.start();
-        System.setProperty("integralwall.baseUrl", "http://127.0.0.1:" + server.getPort() + "/");
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        serve(0, "RU");
     }
 
     @Test

@@ -16,43 +16,25 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
-import com.zb.integralwall.api.HttpManager;
-import com.zb.integralwall.api.HttpUtils;
-import com.zb.integralwall.api.RetrofitFactory;
-import com.zb.integralwall.bean.back.CommonBackBean;
 import com.zb.integralwall.bean.back.UserOfferInfo;
 import com.zb.integralwall.bean.ev.TaskEv;
-import com.zb.integralwall.bean.request.UpdateOfferTaskRequestBean;
-import com.zb.integralwall.ui.base.BaseActivity;
 import com.zb.integralwall.ui.guide.GuideActivity;
 import com.zb.integralwall.ui.task.OfferDetailActivity;
 import com.zb.integralwall.ui.task.UserOfferFragment;
 import com.zb.integralwall.ui.task.more.MoreOfferRecordActivity;
-
-import java.util.concurrent.atomic.AtomicInteger;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.litepal.LitePal;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
-
-import stubserver.WallServer;
 
 public class TaskTabTest extends AppTest {
 
+    /** Each test starts with a server that knows no user: a new one on the same address. */
     @Before
     public void freshServer() {
-        restartServer();
-    }
-
-    /** Each test starts with a server that knows no user: a new one on the same address. */
-    static void restartServer() {
-        int port = server.getPort();
-        server.stop();
-        server = new WallServer(port, "YOUR_HTTP_SIGN_KEY", "US");
-        server.start();
+        serve(server.getPort(), "US");
     }
 
     @Test
@@ -110,11 +92,8 @@ public class TaskTabTest extends AppTest {
         assertEquals(main.getString(R.string.offer_expired_hint), toastText());
 
         // Offer 1001's five task steps (the retention task counts three days) done on the server.
-        AtomicInteger done = new AtomicInteger();
-        for (String index : new String[]{"0", "1", "1", "1", "2"}) {
-            int before = done.get();
-            updateTask((BaseActivity) main, "1001", index, done);
-            waitFor(() -> done.get() == before + 1, 10);
+        for (int task : new int[]{0, 1, 1, 1, 2}) {
+            reportTaskDone("1001", task);
         }
         TaskEv reload = new TaskEv(1);
         reload.setNet(true);
@@ -149,18 +128,10 @@ public class TaskTabTest extends AppTest {
 
     /** Starts an offer as the home tab does, and lets the task tab reload until it lists rows offers. */
     static void startOffer(String offerId, int rows) {
-        HttpUtils.updateOfferInfo(true, offerId, "kaishi", new HttpUtils.IOnRequestListener() {
-            @Override
-            public void onSuccess() {
-                TaskEv reload = new TaskEv(1);
-                reload.setNet(true);
-                EventBus.getDefault().post(reload);
-            }
-
-            @Override
-            public void onFailed() {
-            }
-        });
+        startOnServer(offerId, true);
+        TaskEv reload = new TaskEv(1);
+        reload.setNet(true);
+        EventBus.getDefault().post(reload);
         waitFor(() -> LitePal.where("state=?", "1").find(UserOfferInfo.class).size() == rows, 10);
     }
 
@@ -201,33 +172,6 @@ public class TaskTabTest extends AppTest {
             }
         } while (System.currentTimeMillis() < end);
         return null;
-    }
-
-    private static void updateTask(BaseActivity activity, String offerId, String index, AtomicInteger done) {
-        UpdateOfferTaskRequestBean bean = new UpdateOfferTaskRequestBean();
-        bean.setA(HttpUtils.getBaseParams());
-        UpdateOfferTaskRequestBean.UpdateOfferTaskParams params = new UpdateOfferTaskRequestBean.UpdateOfferTaskParams();
-        params.setA(offerId);
-        params.setB(index);
-        params.setC("4");
-        bean.setB(params);
-        bean.setC((System.currentTimeMillis() / 1000) + "");
-        HttpManager.updateOfferTaskState(activity, bean, new RetrofitFactory.HttpRequestCallback<CommonBackBean>() {
-            @Override
-            public void requestSuccess(CommonBackBean data) {
-                done.incrementAndGet();
-            }
-
-            @Override
-            public void requestError(Throwable e) {
-            }
-        });
-    }
-
-    static String toastText() {
-        View v = ShadowToast.getLatestToast().getView();
-        return ShadowToast.getTextOfLatestToast() != null ? ShadowToast.getTextOfLatestToast()
-                : ((TextView) v.findViewById(android.R.id.message)).getText().toString();
     }
 
     private static String tabText(TabLayout tabs, int i) {

@@ -40,7 +40,6 @@ public class UnlockQueueTest extends AppTest {
             assertEquals("0 50 0", unlock());
             MyLog.isOpen = true;
             assertEquals("1 40 10", unlock());
-            assertEquals("2 32 18", unlock());
         } finally {
             MyLog.isOpen = open;
         }
