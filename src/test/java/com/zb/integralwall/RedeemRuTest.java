@@ -2,7 +2,6 @@ package com.zb.integralwall;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 
 import android.app.Activity;
 import android.app.Dialog;
