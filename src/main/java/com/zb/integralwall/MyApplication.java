@@ -160,7 +160,7 @@ public class MyApplication extends Application {
     private void initGoogleAdId() {
 
         // getAdvertisingIdInfo blocks and must not run on the main thread, so it runs on a
-        // one-thread pool. Any failure returns null, which is then stored as the ad id.
+        // one-thread pool. Any failure returns the stored ad id, which is then stored again.
         ThreadUtils.executeByFixed(1, new ThreadUtils.SimpleTask<String>() {
             @Override
             public String doInBackground() throws Throwable {
@@ -184,7 +184,7 @@ public class MyApplication extends Application {
                     e.printStackTrace();
                 }
 
-                return null;
+                return SPUtils.getGoogleAdId();
             }
 
             @Override
@@ -409,6 +409,7 @@ public class MyApplication extends Application {
 
                             installReferrerClient.endConnection();
                         } else {
+                            installReferrerClient.endConnection();
 
                             // Retries go on only while the main-created flag is still false, which
                             // onCreate resets for every process start.
@@ -432,11 +433,11 @@ public class MyApplication extends Application {
                     // These responses are not retried, so the referrer is simply not reported.
                     case InstallReferrerClient.InstallReferrerResponse.FEATURE_NOT_SUPPORTED:
                         // The API isn't supported on the user's device.
-
+                        installReferrerClient.endConnection();
                         break;
 
                     case InstallReferrerClient.InstallReferrerResponse.SERVICE_UNAVAILABLE:
-
+                        installReferrerClient.endConnection();
                         break;
                 }
             }

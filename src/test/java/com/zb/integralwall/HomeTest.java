@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.DeviceUtils;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zb.integralwall.bean.back.UserOfferInfo;
 import com.zb.integralwall.bean.ev.HomeEv;
@@ -124,10 +125,20 @@ public class HomeTest extends AppTest {
         EventBus.getDefault().post(new HomeEv(1));
         assertEquals("1", text(home.root, R.id.fg_home_going_offer_num));
 
-        ((SmartRefreshLayout) home.root.findViewById(R.id.refresh)).autoRefresh();
+        SmartRefreshLayout refresh = home.root.findViewById(R.id.refresh);
+        refresh.autoRefresh();
         waitFor(() -> home.rv.getAdapter().getItemCount() == 7, 15);
         assertTrue(LitePalUtils.getHomeOfferData().stream().noneMatch(o -> o.getIi().equals(taken.getIi())));
         assertEquals(1, LitePalUtils.getUserGoingOffer().size());
+
+        // With the server gone, the failed refresh ends and the list stays.
+        server.stop();
+        waitFor(() -> refresh.getState() == RefreshState.None, 5);
+        refresh.autoRefresh();
+        boolean[] began = {false};
+        waitFor(() -> (began[0] |= refresh.getState() != RefreshState.None) && refresh.getState() == RefreshState.None, 15);
+        assertEquals(7, home.rv.getAdapter().getItemCount());
+        serve(0, "US");
 
         SPUtils.setUserCoinNum(12345);
         EventBus.getDefault().post(new HomeEv(2));

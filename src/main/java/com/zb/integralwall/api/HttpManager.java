@@ -92,13 +92,11 @@ public class HttpManager {
                             // only once, so the text is kept in resultData.
                             resultData = value.string();
                         } catch (IOException e) {
-                            // On a read failure resultData stays null. The empty check below then
-                            // skips every callback, so neither requestSuccess nor requestError is
-                            // called.
+                            // On a read failure resultData stays null, and the empty check below
+                            // reports it through requestError.
                             e.printStackTrace();
                         }
-                        // An empty or null body gives no callback at all. A caller waiting on a
-                        // result gets nothing in that case.
+                        // An empty or null body is reported through requestError.
                         if (!TextUtils.isEmpty(resultData)) {
                             // The decoded bytes become text in the platform default charset, which
                             // is UTF-8 on Android. For example, "eyJhIjoxfQ==" decodes to {"a":1}.
@@ -116,6 +114,8 @@ public class HttpManager {
                             } else {
                                 callback.requestError(new Throwable());
                             }
+                        } else {
+                            callback.requestError(new Throwable());
                         }
                     }
 
@@ -123,7 +123,7 @@ public class HttpManager {
                     public void onError(Throwable e) {
                         // Transport and HTTP failures arrive here and never reach onNext. They are
                         // handed on unchanged, so the callback sees the original exception.
-                        MyLog.e("getClientConfig-onError:" + GsonUtils.toJson(e));
+                        MyLog.e("getClientConfig-onError:" + e);
                         callback.requestError(e);
                     }
 
@@ -171,6 +171,8 @@ public class HttpManager {
                             // SUCCEED_CODE. Any body that decodes goes to requestSuccess, so the
                             // callback must read the code itself.
                             callback.requestSuccess(GsonUtils.fromJson(str, CommonBackBean.class));
+                        } else {
+                            callback.requestError(new Throwable());
                         }
                     }
 
@@ -230,6 +232,8 @@ public class HttpManager {
                             } else {
                                 callback.requestError(new Throwable());
                             }
+                        } else {
+                            callback.requestError(new Throwable());
                         }
                     }
 
@@ -287,6 +291,8 @@ public class HttpManager {
                             } else {
                                 callback.requestError(new Throwable());
                             }
+                        } else {
+                            callback.requestError(new Throwable());
                         }
                     }
 
@@ -342,12 +348,14 @@ public class HttpManager {
                             } else {
                                 callback.requestError(new Throwable());
                             }
+                        } else {
+                            callback.requestError(new Throwable());
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        MyLog.e("getHomeOfferList-onError:" + GsonUtils.toJson(e));
+                        MyLog.e("getHomeOfferList-onError:" + e);
                         callback.requestError(e);
                     }
 
@@ -406,12 +414,14 @@ public class HttpManager {
                             } else {
                                 callback.requestError(new Throwable());
                             }
+                        } else {
+                            callback.requestError(new Throwable());
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        MyLog.e("getUserOfferList-onError:" + GsonUtils.toJson(e));
+                        MyLog.e("getUserOfferList-onError:" + e);
                         callback.requestError(e);
                     }
 
@@ -463,12 +473,14 @@ public class HttpManager {
                             } else {
                                 callback.requestError(new Throwable());
                             }
+                        } else {
+                            callback.requestError(new Throwable());
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        MyLog.e("getUserOfferList-onError:" + GsonUtils.toJson(e));
+                        MyLog.e("getUserOfferList-onError:" + e);
                         callback.requestError(e);
                     }
 
@@ -518,6 +530,8 @@ public class HttpManager {
                             } else {
                                 callback.requestError(new Throwable());
                             }
+                        } else {
+                            callback.requestError(new Throwable());
                         }
                     }
 
@@ -574,6 +588,8 @@ public class HttpManager {
                             } else {
                                 callback.requestError(new Throwable());
                             }
+                        } else {
+                            callback.requestError(new Throwable());
                         }
                     }
 
@@ -630,6 +646,8 @@ public class HttpManager {
                             } else {
                                 callback.requestError(new Throwable());
                             }
+                        } else {
+                            callback.requestError(new Throwable());
                         }
                     }
 
@@ -689,6 +707,8 @@ public class HttpManager {
                             } else {
                                 callback.requestError(new Throwable());
                             }
+                        } else {
+                            callback.requestError(new Throwable());
                         }
                     }
 
@@ -747,6 +767,8 @@ public class HttpManager {
                             } else {
                                 callback.requestError(new Throwable());
                             }
+                        } else {
+                            callback.requestError(new Throwable());
                         }
                     }
 
@@ -807,6 +829,8 @@ public class HttpManager {
                             } else {
                                 callback.requestError(new Throwable());
                             }
+                        } else {
+                            callback.requestError(new Throwable());
                         }
                     }
 
@@ -850,8 +874,8 @@ public class HttpManager {
                             resultData = value.string();
                             MyLog.e("getWithdrawalRecordList-onNext1:" + resultData);
                             // Here decoding and parsing sit inside the try, but only IOException
-                            // is caught. The outcome matches the other calls: a read failure means
-                            // no callback, and an empty body means no callback.
+                            // is caught. The outcome matches the other calls: a read failure or an
+                            // empty body goes to requestError.
                             if (!TextUtils.isEmpty(resultData)) {
                                 str = new String(EncodeUtils.base64Decode(resultData));
                                 MyLog.e("getWithdrawalRecordList-onNext2:" + str);
@@ -861,11 +885,14 @@ public class HttpManager {
                                 } else {
                                     callback.requestError(new Throwable());
                                 }
+                            } else {
+                                callback.requestError(new Throwable());
                             }
                         } catch (IOException e) {
                             // Reached only when reading the body fails. Nothing after the read
-                            // runs, so no callback fires.
+                            // runs but this error callback.
                             e.printStackTrace();
+                            callback.requestError(e);
                         }
 
                     }
@@ -923,6 +950,8 @@ public class HttpManager {
                             } else {
                                 callback.requestError(new Throwable());
                             }
+                        } else {
+                            callback.requestError(new Throwable());
                         }
                     }
 
@@ -975,6 +1004,8 @@ public class HttpManager {
                             // passed to requestSuccess, and the caller must inspect the returned
                             // bean.
                             callback.requestSuccess(GsonUtils.fromJson(str, CommonBackBean.class));
+                        } else {
+                            callback.requestError(new Throwable());
                         }
                     }
 
