@@ -102,6 +102,7 @@ public class OfferDetailTest extends AppTest {
         record.setStartTime(System.currentTimeMillis() - 86401 * 1000L);
         record.save();
         detail.pause().resume();
+        assertEquals(View.GONE, row(d, 1).findViewById(R.id.task_detail_item_countdown_root).getVisibility());
         waitFor(() -> "(1/3)".equals(text(row(d, 1), R.id.task_detail_item_count)), 10);
         waitFor(() -> server.coins(DeviceUtils.getAndroidID()) == 100, 10);
         // the flow ends on the coin-add hint; waiting for it keeps its callbacks out of the next test

@@ -9,14 +9,19 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.zb.integralwall.bean.back.WithdrawalConfig;
+import com.zb.integralwall.bean.ev.RedeemEv;
+import com.zb.integralwall.ui.me.RedeemFragment;
 import com.zb.integralwall.ui.me.Withdrawal2Activity;
 import com.zb.integralwall.util.LitePalUtils;
 import com.zb.integralwall.util.MyDialogUtils;
 import com.zb.integralwall.util.MyUtils;
+import com.zb.integralwall.util.SPUtils;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -36,6 +41,13 @@ public class RedeemRuTest extends RedeemBase {
         earn("1004", 0, 1, 2);
         long coins = serverCoins();
         Activity main = redeemTab(launchToMain().get());
+        // a small payout's redeem event before any account is saved keeps the account entry
+        SPUtils.setIsStartSmallAmountWithdrawal(true);
+        SPUtils.setSmallWithdrawalChannelName("Qiwi");
+        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (f instanceof RedeemFragment) ((RedeemFragment) f).update(new RedeemEv(1));
+        }
+        SPUtils.setIsStartSmallAmountWithdrawal(false);
         saveAccount(main, "41001234567");
         amounts(main, 3).getChildAt(0).findViewById(R.id.withdrawal2_item1_redeem).performClick();
         waitFor(() -> serverCoins() == coins - 1000, 10);

@@ -16,6 +16,8 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zb.integralwall.bean.back.WithdrawalConfig;
+import com.zb.integralwall.bean.ev.WithdrawalEv;
 import com.zb.integralwall.ui.MainActivity;
 import com.zb.integralwall.ui.me.BillingRecordActivity;
 import com.zb.integralwall.ui.me.MeFragment;
@@ -25,7 +27,9 @@ import com.zb.integralwall.ui.web.MyWebActivity;
 import com.zb.integralwall.util.MyUtils;
 import com.zb.integralwall.util.SPUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -50,6 +54,14 @@ public class RedeemTest extends RedeemBase {
         assertEquals("PayPal", MyUtils.getDefaultWithdrawalChannel().getName());
         assertEquals("me@mail.com", MyUtils.getDefaultWithdrawalChannel().getAccount());
         assertEquals("1", ((TextView) amounts.getChildAt(0).findViewById(R.id.withdrawal2_item1_amount)).getText().toString());
+
+        // a completed tier unlocks the next one for a user with its coins
+        WithdrawalConfig first = LitePal.where("zz=?", "w2").find(WithdrawalConfig.class).get(0);
+        first.setState(3);
+        first.update(first.getID());
+        SPUtils.setUserCoinNum(5000);
+        EventBus.getDefault().post(new WithdrawalEv(1));
+        waitFor(() -> amounts.getChildAt(1).findViewById(R.id.withdrawal2_item1_redeem).isSelected(), 5);
     }
 
     @Test

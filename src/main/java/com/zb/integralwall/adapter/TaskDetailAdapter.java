@@ -98,6 +98,8 @@ public class TaskDetailAdapter extends RecyclerView.Adapter<TaskDetailAdapter.My
             holder.taskCountTv.setText(MessageFormat.format("({0}/{1})"
                     ,TextUtils.isEmpty(bean.getNn())?0:bean.getNn(),bean.getEe()));
             title = context.getString(R.string.retention_tasks);
+            holder.countdownRoot.setVisibility(View.GONE);
+            holder.countdownCm.stop();
 
             if (bean.getStartTime()>0){
                 long total = 0;

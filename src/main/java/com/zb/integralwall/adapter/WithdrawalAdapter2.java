@@ -160,10 +160,10 @@ public class WithdrawalAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 holder.queueRoot.setVisibility(View.GONE);
 
                 // Redeem is active only when coins cover the cost and this is the first tier or
-                // the tier above is already queued (state 2). Tiers therefore unlock in list
-                // order. hasCoin separates "enough coins but an earlier tier is not queued", which
-                // shows a hint, from "not enough coins", which does nothing.
-                boolean isSelect = progress == 100 && bean.getState() == 0 && (position == 0 || data.get(position - 1).getState() == 2);
+                // the tier above is already queued or completed (state 2 or 3). Tiers therefore
+                // unlock in list order. hasCoin separates "enough coins but an earlier tier is not
+                // queued", which shows a hint, from "not enough coins", which does nothing.
+                boolean isSelect = progress == 100 && bean.getState() == 0 && (position == 0 || data.get(position - 1).getState() >= 2);
                 boolean hasCoin = progress == 100;
                 holder.redeem_tv.setSelected(isSelect);
                 holder.redeem_tv.setOnClickListener(new View.OnClickListener() {
@@ -244,7 +244,8 @@ public class WithdrawalAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 if (isSuccess) {
                     data.get(position).setState(3);
                     data.get(position).update(data.get(position).getID());
-                    ThreadUtils.runOnUiThread(new Runnable() {
+                    // Posted, as this runs inside binding, where the list may not be notified.
+                    holder.itemView.post(new Runnable() {
                         @Override
                         public void run() {
                             try {

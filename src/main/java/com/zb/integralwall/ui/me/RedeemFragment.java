@@ -833,7 +833,8 @@ public class RedeemFragment extends BaseFragment {
             // freshly bound layout.
             switchLayout(MyUtils.isHavePayAccountInfo() ? LAYOUT_TYPE_2 : LAYOUT_TYPE_1);
             List<WithdrawalChannelBean> channelList = MyUtils.getRealWithdrawalChannel();
-            if (SPUtils.getIsStartSmallAmountWithdrawal() && !TextUtils.isEmpty(SPUtils.getSmallWithdrawalChannelName())) {
+            // The channel is applied only to layout 2; layout 1 keeps the channel picked in its grid.
+            if (MyUtils.isHavePayAccountInfo() && SPUtils.getIsStartSmallAmountWithdrawal() && !TextUtils.isEmpty(SPUtils.getSmallWithdrawalChannelName())) {
                 WithdrawalChannelBean withdrawalChannelBean = null;
                 // If several channels share the configured name, the last match wins. If none
                 // matches, the current channel is kept.
