@@ -67,13 +67,20 @@ public class UserOfferAdapter extends RecyclerView.Adapter<UserOfferAdapter.MyVi
             holder.progressBar.setProgress(Math.min(progress, 100));
         }
 
-        // States 2 and 3 switch the coin icon, text color, bar and button to the gray style.
+        // States 2 and 3 switch the coin icon, text color, bar and button to the gray style; other
+        // states set the layout's own style again, as the holder may have shown a finished row.
         if (info.getState()==2 || info.getState()==3){
             MyImageUtils.loadImage(R.drawable.ic_coin_gray, holder.coin_image);
             holder.has_coin_tv.setTextColor(ContextCompat.getColor(context,R.color.color_93989d));
             holder.progressBar.setProgressDrawable(
                     ContextCompat.getDrawable(context,R.drawable.style_progress5));
             holder.operate_tv.setBackgroundResource(R.drawable.ic_bg15);
+        }else {
+            MyImageUtils.loadImage(R.drawable.ic_coin, holder.coin_image);
+            holder.has_coin_tv.setTextColor(ContextCompat.getColor(context,R.color.color_02c2d1));
+            holder.progressBar.setProgressDrawable(
+                    ContextCompat.getDrawable(context,R.drawable.style_progress));
+            holder.operate_tv.setBackgroundResource(R.drawable.solid_02c2d1_radius_14dp_shape);
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
