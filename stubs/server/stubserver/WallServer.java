@@ -399,7 +399,7 @@ public class WallServer {
         user.coinRecords.add(record);
     }
 
-    /** EncryptUtils.getWithdrawalSignNew rebuilt: every field but jilk, in the app's HashMap order and tie-break. */
+    /** EncryptUtils.getWithdrawalSignNew rebuilt: every field but jilk, by average, equal averages by name. */
     static String withdrawalSignNew(JsonObject params, String key) {
         Map<String, String> map = new HashMap<>();
         for (Map.Entry<String, JsonElement> entry : params.entrySet()) {
@@ -418,7 +418,7 @@ public class WallServer {
                 return byAverage;
             }
             for (int i = 0; i < Math.max(first[0].length(), second[0].length()); i++) {
-                int value = i < second[0].length() ? second[0].charAt(i) : i < first[0].length() ? first[0].charAt(i) : 0;
+                int value = (i < first[0].length() ? first[0].charAt(i) : 0) - (i < second[0].length() ? second[0].charAt(i) : 0);
                 if (value != 0) {
                     return value > 0 ? 1 : -1;
                 }

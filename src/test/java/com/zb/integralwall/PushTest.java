@@ -25,6 +25,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.zb.integralwall.service.PushService;
 import com.zb.integralwall.ui.MainActivity;
 import com.zb.integralwall.ui.start.StartActivity;
+import com.zb.integralwall.util.PushUtils;
 import com.zb.integralwall.util.SPUtils;
 
 import java.time.Duration;
@@ -117,6 +118,20 @@ public class PushTest extends AppTest {
         Activity main = start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).get();
         assertTrue(main instanceof MainActivity);
         assertEquals(2, ((ViewPager) main.findViewById(R.id.viewpager)).getCurrentItem());
+    }
+
+    @Test
+    public void aSecondLoopStartRestartsTheOneLoop() {
+        PushUtils.startNotificationLoop(app, "1", null, "T", "B");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        PushUtils.startNotificationLoop(app, "1", null, "T", "B");
+        assertTrue(posted() != null);
+        nm.cancel(2003);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // no post at 4 s of the first start
+        assertEquals(null, posted());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(posted() != null);
+        PushUtils.cancelNotificationUpdates(app);
     }
 
     @Test

@@ -12,8 +12,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.blankj.utilcode.util.GsonUtils;
 import com.zb.integralwall.bean.back.WithdrawalConfig;
+import com.zb.integralwall.bean.request.WithdrawalRealRequestBean;
 import com.zb.integralwall.ui.me.Withdrawal2Activity;
+import com.zb.integralwall.util.EncryptUtils;
 import com.zb.integralwall.util.LitePalUtils;
 import com.zb.integralwall.util.MyDialogUtils;
 import com.zb.integralwall.util.MyUtils;
@@ -110,5 +113,12 @@ public class RedeemRuTest extends RedeemBase {
         amounts.getChildAt(0).findViewById(R.id.withdrawal2_item1_redeem).performClick();
         waitFor(() -> serverCoins() == coins - 100, 10);
         waitFor(() -> text(w2, R.id.exchange_rate_coin_for_one).equals(String.valueOf(coins - 100)), 5);
+    }
+
+    @Test
+    public void realWithdrawalSignOrdersEqualAveragesByKey() {
+        String fields = "{\"fgd\":\"a\",\"flum\":\"a\",\"fq\":\"a\",\"irdf\":\"a\",\"muj\":\"a\",\"oou\":\"a\",\"uuc\":\"a\",\"vsas\":\"a\"}";
+        assertEquals(com.blankj.utilcode.util.EncryptUtils.encryptMD5ToString(fields + "key").toLowerCase(),
+                EncryptUtils.getWithdrawalSignNew(GsonUtils.fromJson(fields, WithdrawalRealRequestBean.WithdrawalRealParams.class), "key"));
     }
 }

@@ -16,12 +16,14 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zb.integralwall.bean.WithdrawalChannelBean;
 import com.zb.integralwall.ui.MainActivity;
 import com.zb.integralwall.ui.me.BillingRecordActivity;
 import com.zb.integralwall.ui.me.MeFragment;
 import com.zb.integralwall.ui.me.Withdrawal3Activity;
 import com.zb.integralwall.ui.me.WithdrawalActivity;
 import com.zb.integralwall.ui.web.MyWebActivity;
+import com.zb.integralwall.util.MyDialogUtils;
 import com.zb.integralwall.util.MyUtils;
 import com.zb.integralwall.util.SPUtils;
 
@@ -115,6 +117,29 @@ public class RedeemTest extends RedeemBase {
         br.findViewById(R.id.withdrawal_1_done).performClick();
         dialog().findViewById(R.id.dialog_withdrawal_info_confirm_submit).performClick();
         assertEquals(br.getString(R.string.account_type1), MyUtils.getDefaultWithdrawalChannel().getAccountType());
+    }
+
+    @Test
+    public void channelDialogOpensForAnUnlistedChannelKeepsPixDetailsAndShowsAccountTypes() {
+        SPUtils.setCountryCode("BR");
+        Activity br = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).get();
+        MyDialogUtils.showWithdrawalChannelSelectDialog(new WithdrawalChannelBean("PayPal", 0, "US"), br, null);
+        Dialog select = dialog();
+        RecyclerView channels = select.findViewById(R.id.withdrawal_1_rv);
+        waitFor(() -> channels.getChildCount() == 2, 5);
+        channels.getChildAt(1).performClick(); // Pix
+        ((EditText) select.findViewById(R.id.withdrawal_full_name_edit)).setText("Ana");
+        ((EditText) select.findViewById(R.id.withdrawal_id_edit)).setText("12345678901");
+        waitFor(() -> ((TextView) select.findViewById(R.id.withdrawal_account_type_tv)).length() > 0, 5);
+        ((EditText) select.findViewById(R.id.withdrawal_1_edit)).setText("pix-key");
+        select.findViewById(R.id.withdrawal_1_done).performClick();
+        dialog().findViewById(R.id.dialog_withdrawal_info_confirm_submit).performClick();
+        WithdrawalChannelBean pix = MyUtils.getWithdrawalChannelByCode().get(1);
+        assertEquals("pix-key Ana 12345678901 " + br.getString(R.string.account_type1),
+                pix.getAccount() + " " + pix.getUsername() + " " + pix.getUserMark() + " " + pix.getAccountType());
+
+        MyDialogUtils.showAccountTypeSelectPopup(br, br.getWindow().getDecorView(), null);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().getHeight() > 0, 5);
     }
 
     @Test

@@ -25,6 +25,7 @@ public class ResidentNotificationTest extends AppTest {
         Context app = RuntimeEnvironment.getApplication();
         Notification n = ResidentNotificationCreator.createResidentNotificationBar(app);
         assertEquals(R.layout.notification_resident_layout, n.bigContentView.getLayoutId());
+        assertEquals(R.layout.notification_resident_layout, n.contentView.getLayoutId()); // also when collapsed
         View view = n.bigContentView.apply(app, null);
         ArrayList<View> title = new ArrayList<>();
         view.findViewsWithText(title, app.getString(R.string.resident_title), View.FIND_VIEWS_WITH_TEXT);

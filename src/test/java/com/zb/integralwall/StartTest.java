@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.zb.integralwall.ui.MainActivity;
 import com.zb.integralwall.ui.start.StartActivity;
 import com.zb.integralwall.ui.web.MyWebActivity;
+import com.zb.integralwall.util.LanguageUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -63,5 +64,11 @@ public class StartTest extends AppTest {
         Activity splash = answerUsageAccessDialog(R.id.dialog_request_permission_cancel);
         waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null, 20);
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void brazilianLanguageSwitchSetsPortugueseOfBrazil() {
+        LanguageUtils.switchBRLanguage();
+        assertEquals("pt-BR", RuntimeEnvironment.getApplication().getResources().getConfiguration().locale.toLanguageTag());
     }
 }

@@ -111,9 +111,9 @@ public class EncryptUtils {
                     if (ni < mSoureceList.size()) {
                         nV1 = mSoureceList.get(ni);
                     }
-                    // 第二个键在该位置有字符时取其值
+                    // The second key's character is subtracted, so the keys compare letter by letter
                     if (ni < mDestList.size()) {
-                        nV1 = mDestList.get(ni);
+                        nV1 -= mDestList.get(ni);
                     }
                     if (nV1 > 0) {
                         return 1;

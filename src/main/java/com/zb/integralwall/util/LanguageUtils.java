@@ -34,7 +34,7 @@ public class LanguageUtils {
         //获取Resources对象
         Resources resources = MyApplication.getInstance().getResources();
         //巴西葡萄牙语locale
-        Locale brLocale = new Locale("pt","rBR");
+        Locale brLocale = new Locale("pt","BR");
         Locale.setDefault(brLocale);
         //获取Configuration对象
         Configuration configuration = new Configuration();

@@ -1169,9 +1169,13 @@ public class MyDialogUtils {
                         @Override
                         public void onConfirmListener() {
                             WithdrawalChannelBean b = list.get(getSelectPos(list));
-                            // Only the account is written from this dialog, and update() persists
-                            // it before the listener sees the bean.
+                            // The account and the details shown for the channel are written (hidden
+                            // ones keep their values), and update() persists them before the listener
+                            // sees the bean.
                             b.setAccount(edit.getText().toString());
+                            b.setUsername(full_name_edit.getVisibility() == View.VISIBLE ? full_name_edit.getText().toString() : b.getUsername());
+                            b.setUserMark(id_edit.getVisibility() == View.VISIBLE ? id_edit.getText().toString() : b.getUserMark());
+                            b.setAccountType(account_type_rl.getVisibility() == View.VISIBLE ? account_type_tv.getText().toString() : b.getAccountType());
                             b.update(b.getID());
                             if (listener != null) {
                                 listener.onSelectChannelListener(b);
@@ -1267,7 +1271,9 @@ public class MyDialogUtils {
                 data.addAll(list);
             } else {
                 // With empty data the list is seeded from channelList: the selectPos entry first
-                // and selected, then the rest in order, up to four.
+                // and selected, then the rest in order, up to four. -1 (a channel not in the list)
+                // falls back to position 0.
+                selectPos = Math.max(selectPos, 0);
                 if (selectPos < channelList.size()) {
                     channelList.get(selectPos).setSelect(true);
                     data.add(channelList.get(selectPos));
@@ -2006,7 +2012,7 @@ public class MyDialogUtils {
 
     /**
      * Account type picker shown at the bottom of v's window; a tap passes that item's text to
-     * listener.
+     * listener and closes the picker.
      */
     public static void showAccountTypeSelectPopup(Context context, View v, IOnConfirm2Listener listener) {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_account_type_select_layout, null);
@@ -2014,6 +2020,7 @@ public class MyDialogUtils {
         TextView tv2 = view.findViewById(R.id.dialog_account_type_select_tv2);
         TextView tv3 = view.findViewById(R.id.dialog_account_type_select_tv3);
         TextView tv4 = view.findViewById(R.id.dialog_account_type_select_tv4);
+        PopupWindow popupWindow = new PopupWindow(view);
 
         tv1.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -2021,6 +2028,7 @@ public class MyDialogUtils {
                 if (listener != null) {
                     listener.onConfirmListener(tv1.getText().toString());
                 }
+                popupWindow.dismiss();
             }
         });
 
@@ -2030,6 +2038,7 @@ public class MyDialogUtils {
                 if (listener != null) {
                     listener.onConfirmListener(tv2.getText().toString());
                 }
+                popupWindow.dismiss();
             }
         });
 
@@ -2039,6 +2048,7 @@ public class MyDialogUtils {
                 if (listener != null) {
                     listener.onConfirmListener(tv3.getText().toString());
                 }
+                popupWindow.dismiss();
             }
         });
 
@@ -2048,12 +2058,13 @@ public class MyDialogUtils {
                 if (listener != null) {
                     listener.onConfirmListener(tv4.getText().toString());
                 }
+                popupWindow.dismiss();
             }
         });
 
-        PopupWindow popupWindow = new PopupWindow(view);
         // A third of the screen width, e.g. 1080 px gives 360.
         popupWindow.setWidth(ScreenUtils.getScreenWidth() / 3);
+        popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.showAtLocation(v, Gravity.BOTTOM, 0, 0);
     }
 

@@ -62,6 +62,8 @@ public class PushUtils {
             };
         }
         MyLog.e("打印地址33=="+handler+"===="+notificationRunnable);
+        // A loop already running is restarted rather than joined by a second one.
+        handler.removeCallbacks(notificationRunnable);
         handler.post(notificationRunnable);
     }
 

@@ -41,6 +41,7 @@ public class ResidentNotificationCreator {
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.notification_resident_layout);
 
         // 设置样式
+        builder.setCustomContentView(remoteViews);
         builder.setCustomBigContentView(remoteViews);
         builder.setPriority(Notification.PRIORITY_MAX);
         builder.setSmallIcon(R.drawable.top_logo);
