@@ -609,6 +609,12 @@ public class StartActivity extends FullScreenActivity implements View.OnClickLis
             if(mHandler!=null){
                 mHandler.removeCallbacksAndMessages(null);
                 mHandler=null;
+                // The load starts over, so the offers, the page and the ready state of the earlier
+                // load are dropped.
+                homeOfferList.clear();
+                userOfferList.clear();
+                homePage=1;
+                userOfferState=0;
                 initOther();
                 uploadUserInfo();
             }
