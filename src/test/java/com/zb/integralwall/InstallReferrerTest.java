@@ -39,10 +39,12 @@ public class InstallReferrerTest extends AppTest {
         System.setProperty("host.referrer", "(not set)");
         FirebaseAnalytics.clearLoggedEvents();
         int bound = shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().size();
+        int ended = shadowOf(RuntimeEnvironment.getApplication()).getUnboundServiceConnections().size();
         ((MyApplication) RuntimeEnvironment.getApplication()).getReferrerInfo();
         shadowOf(Looper.getMainLooper()).idle();
         System.setProperty("host.referrer", REFERRER);
-        assertEquals(bound + 5, shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().size()); // 4 retries
+        assertEquals(ended + 5, shadowOf(RuntimeEnvironment.getApplication()).getUnboundServiceConnections().size()); // 4 retries, each ended
+        assertEquals(bound, shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().size());
         assertTrue(FirebaseAnalytics.getLoggedEvents().stream().noneMatch(e -> e.first.equals("value_reffer")));
     }
 }

@@ -58,7 +58,7 @@ public class WithdrawalAdapter extends RecyclerView.Adapter<WithdrawalAdapter.My
         // example, 150 gives "1.5" and 500 gives "5".
         if (nn % 100 > 0) {
             double v = Double.parseDouble(bean.getNn()) / 100f;
-            BigDecimal bigDecimal = new BigDecimal(v);
+            BigDecimal bigDecimal = BigDecimal.valueOf(v);
             double newDouble = bigDecimal.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
             finalNums = newDouble + "";
         } else {

@@ -335,7 +335,7 @@ public class MainActivity extends FullScreenActivity {
         for (int i = 0; i < allDownloadOffers.size(); i++) {
             //查找当前安装了的
             if (AppUtils.isAppInstalled(allDownloadOffers.get(i).getPp()) &&
-                    !SPUtils.getLaunchAppPackages().contains(allDownloadOffers.get(i).getPp())) { //上次点击了不在提示
+                    !("," + SPUtils.getLaunchAppPackages()).contains("," + allDownloadOffers.get(i).getPp() + ",")) { //上次点击了不在提示
                 showDialogOffers.add(allDownloadOffers.get(i));
             }
         }
@@ -352,10 +352,10 @@ public class MainActivity extends FullScreenActivity {
             @Override
             public void onRefuseListener(String packageName) { //拒绝
                 //存到本地,点了拒绝 当前包名不再提示
-                if (!SPUtils.getLaunchAppPackages().contains(packageName)) {//没有存储过包名
-                    // Declined package names are appended to one string without a separator. The
-                    // contains() checks are substring tests on that string.
-                    SPUtils.setLaunchAppPackages(SPUtils.getLaunchAppPackages() + packageName);
+                if (!("," + SPUtils.getLaunchAppPackages()).contains("," + packageName + ",")) {//没有存储过包名
+                    // Declined package names are appended to one string, each followed by a comma.
+                    // The contains() checks match whole names between commas.
+                    SPUtils.setLaunchAppPackages(SPUtils.getLaunchAppPackages() + packageName + ",");
                 }
                 // Runs again so the next installed offer that has not been declined is shown. It
                 // stops once none remain.
@@ -392,7 +392,10 @@ public class MainActivity extends FullScreenActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        SPUtils.setIsMainCreate(false);
+        // A second instance that closed itself in init leaves the flag to the main screen that runs.
+        if (viewPager != null) {
+            SPUtils.setIsMainCreate(false);
+        }
     }
 
 

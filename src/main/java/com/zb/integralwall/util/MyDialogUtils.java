@@ -1556,8 +1556,7 @@ public class MyDialogUtils {
      */
     private static WithdrawalConfig getFakeWithdrawalMinAmountConfig() {
         List<WithdrawalConfig> withdrawalConfigList = LitePalUtils.getWithdrawalConfig();
-        // Sorts ascending by getNn() parsed as an int. If o1's value doesn't parse, both stay 0
-        // and the pair compares equal; if only o2's doesn't, o2 counts as 0.
+        // Sorts ascending by getNn() parsed as an int. A value that doesn't parse counts as 0.
         Collections.sort(withdrawalConfigList, new Comparator<WithdrawalConfig>() {
             @Override
             public int compare(WithdrawalConfig o1, WithdrawalConfig o2) {
@@ -1565,6 +1564,9 @@ public class MyDialogUtils {
                 int price2 = 0;
                 try {
                     price1 = Integer.parseInt(o1.getNn());
+                } catch (Exception ignored) {
+                }
+                try {
                     price2 = Integer.parseInt(o2.getNn());
                 } catch (Exception ignored) {
                 }
@@ -1594,6 +1596,9 @@ public class MyDialogUtils {
                 int price2 = 0;
                 try {
                     price1 = Integer.parseInt(o1.getNn());
+                } catch (Exception ignored) {
+                }
+                try {
                     price2 = Integer.parseInt(o2.getNn());
                 } catch (Exception ignored) {
                 }

@@ -629,6 +629,9 @@ public class RedeemFragment extends BaseFragment {
                 int price2 = 0;
                 try {
                     price1 = Integer.parseInt(o1.getNn());
+                } catch (Exception e) {
+                }
+                try {
                     price2 = Integer.parseInt(o2.getNn());
                 } catch (Exception e) {
                 }

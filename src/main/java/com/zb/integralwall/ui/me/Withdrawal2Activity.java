@@ -512,8 +512,8 @@ public class Withdrawal2Activity extends FullScreenActivity implements View.OnCl
         HttpManager.getWithdrawalToken(bean, new RetrofitFactory.HttpRequestCallback<WithdrawalTokenBackBean>() {
             @Override
             public void requestSuccess(WithdrawalTokenBackBean tokenBackBean) {
-                // Without a non-empty token, no withdrawal request is sent, and neither failure
-                // gives any feedback.
+                // Without a non-empty token, no withdrawal request is sent. A failed request shows
+                // the failure hint.
                 if(null != tokenBackBean && null != tokenBackBean.getSf()
                    && !TextUtils.isEmpty(tokenBackBean.getSf().getJua())) {
                     String token = tokenBackBean.getSf().getJua();
@@ -523,7 +523,7 @@ public class Withdrawal2Activity extends FullScreenActivity implements View.OnCl
 
             @Override
             public void requestError(Throwable e) {
-
+                ToastUtils.showLong(R.string.withdrawal_failed_hint);
             }
         });
     }
@@ -553,7 +553,7 @@ public class Withdrawal2Activity extends FullScreenActivity implements View.OnCl
 
             @Override
             public void requestError(Throwable e) {
-
+                ToastUtils.showLong(R.string.withdrawal_failed_hint);
             }
         });
     }
@@ -619,7 +619,7 @@ public class Withdrawal2Activity extends FullScreenActivity implements View.OnCl
 
             @Override
             public void requestError(Throwable e) {
-                // Only this withdrawal path shows a toast on failure. The other requests here fail
+                // The withdrawal paths show a toast on failure. The other requests here fail
                 // silently.
                 ToastUtils.showLong(R.string.withdrawal_failed_hint);
             }
@@ -666,8 +666,7 @@ public class Withdrawal2Activity extends FullScreenActivity implements View.OnCl
             }
 
             // Ascending by getNn() parsed as an integer, so "10" sorts before "50". A value that
-            // fails to parse counts as 0. If the first one fails, the second is never parsed
-            // either and the pair compares equal.
+            // fails to parse counts as 0.
             Collections.sort(withdrawalList, new Comparator<WithdrawalConfig>() {
                 @Override
                 public int compare(WithdrawalConfig o1, WithdrawalConfig o2) {
@@ -675,6 +674,9 @@ public class Withdrawal2Activity extends FullScreenActivity implements View.OnCl
                     int o2Num = 0;
                     try {
                         o1Num = Integer.parseInt(o1.getNn());
+                    } catch (Exception e) {
+                    }
+                    try {
                         o2Num = Integer.parseInt(o2.getNn());
                     } catch (Exception e) {
 

@@ -436,8 +436,8 @@ public class Withdrawal3Activity extends FullScreenActivity {
         HttpManager.getWithdrawalToken(tokenRequestBean, new RetrofitFactory.HttpRequestCallback<WithdrawalTokenBackBean>() {
             @Override
             public void requestSuccess(WithdrawalTokenBackBean data) {
-                // The withdrawal goes ahead only when a non-empty token comes back. Otherwise, and
-                // on request errors, nothing happens and the user sees nothing.
+                // The withdrawal goes ahead only when a non-empty token comes back. Otherwise
+                // nothing happens; a failed request shows the failure hint.
                 if(data != null && data.getSf() != null && !TextUtils.isEmpty(data.getSf().getJua())) {
                     String token = data.getSf().getJua();
                     withdrawalReal(config,token);
@@ -446,7 +446,7 @@ public class Withdrawal3Activity extends FullScreenActivity {
 
             @Override
             public void requestError(Throwable e) {
-
+                ToastUtils.showLong(R.string.withdrawal_failed_hint);
             }
         });
     }
@@ -479,7 +479,7 @@ public class Withdrawal3Activity extends FullScreenActivity {
 
             @Override
             public void requestError(Throwable e) {
-
+                ToastUtils.showLong(R.string.withdrawal_failed_hint);
             }
         });
     }
@@ -551,7 +551,7 @@ public class Withdrawal3Activity extends FullScreenActivity {
 
             @Override
             public void requestError(Throwable e) {
-                // Only the direct withdrawal path tells the user about a failure.
+                // Each withdrawal path tells the user about a failure.
                 ToastUtils.showLong(R.string.withdrawal_failed_hint);
             }
         });
@@ -608,6 +608,9 @@ public class Withdrawal3Activity extends FullScreenActivity {
                     int after = 0;
                     try{
                         before = Integer.parseInt(config.getNn());
+                    }catch (Exception e) {
+                    }
+                    try{
                         after = Integer.parseInt(t1.getNn());
                     }catch (Exception e) {
                     }
