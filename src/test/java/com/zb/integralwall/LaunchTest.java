@@ -53,7 +53,7 @@ public class LaunchTest extends AppTest {
         assertEquals(0, server.coins(DeviceUtils.getAndroidID()));
         assertTrue(SPUtils.getUserId().length() > 0);
         assertEquals("BR", SPUtils.getCountryCode());
-        assertEquals("R$", SPUtils.getMonetUnit());
+        assertEquals("R$", SPUtils.getMoneyUnit());
         assertEquals(4, LitePalUtils.getWithdrawalConfig().size());
         assertEquals(500, SPUtils.getNewcomerGiftCoinNum());
         // eight catalogue offers less the started one, over two-offer pages
@@ -70,7 +70,7 @@ public class LaunchTest extends AppTest {
         launch();
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(SPUtils.getIsNativeMode());
-        assertEquals("$", SPUtils.getMonetUnit());
+        assertEquals("$", SPUtils.getMoneyUnit());
         assertEquals(10, LitePalUtils.getHomeOfferData().size());
     }
 

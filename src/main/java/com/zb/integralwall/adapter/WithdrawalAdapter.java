@@ -64,7 +64,7 @@ public class WithdrawalAdapter extends RecyclerView.Adapter<WithdrawalAdapter.My
         } else {
             finalNums = (nn / 100) + "";
         }
-        holder.amount_tv.setText(SPUtils.getMonetUnit() + MyUtils.formatNumberByCountry(finalNums));
+        holder.amount_tv.setText(SPUtils.getMoneyUnit() + MyUtils.formatNumberByCountry(finalNums));
         holder.coin_desc_tv.setText(SPUtils.getUserCoinNum() + "/" + bean.getCc());
         int needCoin = 0;
         try {

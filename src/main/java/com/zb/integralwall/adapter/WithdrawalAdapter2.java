@@ -68,7 +68,7 @@ public class WithdrawalAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             TwoViewHolder holder = (TwoViewHolder) viewHolder;
             String s1 = context.getString(R.string.withdrawal_reward_gint1);
             holder.hintTv.setText(String.format(s1, SPUtils.getWithdrawalNeedDownloadOfferNum() + ""));
-            holder.unit_tv.setText(SPUtils.getMonetUnit());
+            holder.unit_tv.setText(SPUtils.getMoneyUnit());
             int nn = 0;
 
             // This is the same hundredths-to-units conversion as the redeem rows, but with two
@@ -125,14 +125,14 @@ public class WithdrawalAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 @Override
                 public void onClick(View view) {
                     if (backHomeClickListener != null) {
-                        backHomeClickListener.onnBackHomeClickListener();
+                        backHomeClickListener.onBackHomeClickListener();
                     }
                 }
             });
         } else {
             MyViewHolder holder = (MyViewHolder) viewHolder;
-            holder.unit_tv.setText(SPUtils.getMonetUnit());
-            if (TextUtils.equals("Rp", SPUtils.getMonetUnit())) {
+            holder.unit_tv.setText(SPUtils.getMoneyUnit());
+            if (TextUtils.equals("Rp", SPUtils.getMoneyUnit())) {
                 holder.amount_tv.setText(MyUtils.formatNumberByCountry(MyUtils.getShowAmountText(bean.getNn())));
             } else {
                 holder.amount_tv.setText(MyUtils.formatNumberByCountry(MyUtils.getShowAmountText(bean.getNn())));
@@ -260,7 +260,7 @@ public class WithdrawalAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                     @Override
                     public void onClick(View view) {
                         if (backHomeClickListener != null) {
-                            backHomeClickListener.onnBackHomeClickListener();
+                            backHomeClickListener.onBackHomeClickListener();
                         }
                     }
                 });
@@ -378,7 +378,7 @@ public class WithdrawalAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
      * Fired by the download row's go button and by the speed-up button of a queued row.
      */
     public interface IOnBackHomeClickListener {
-        void onnBackHomeClickListener();
+        void onBackHomeClickListener();
     }
 
     private IOnBackHomeClickListener backHomeClickListener;

@@ -100,7 +100,7 @@ public class AppInstallDotReceiver extends BroadcastReceiver {
                     // refresh, with the task refresh going to the network.
                     if (currentInfo != null && TextUtils.equals(currentInfo.getChannel(), "appnext")) {//appnext渠道offer
                         MyUtils.saveAppnextTodayUseGroupKey(currentInfo.getModel());
-                        SPUtils.setLastHomeAppnextCllickChangeTime(System.currentTimeMillis());
+                        SPUtils.setLastHomeAppnextClickChangeTime(System.currentTimeMillis());
                         EventBus.getDefault().post(new HomeEv(3));
                         TaskEv taskEv=new TaskEv(1);
                         taskEv.setNet(true);

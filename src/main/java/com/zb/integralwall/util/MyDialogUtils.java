@@ -121,10 +121,10 @@ public class MyDialogUtils {
             }
         });
         rv.setAdapter(withdrawalChannelAdapter);
-        if (TextUtils.equals("Rp", SPUtils.getMonetUnit())) {
-            amountTv.setText(SPUtils.getMonetUnit() + MyUtils.formatNumberByCountry(MyUtils.getShowAmountText(withdrawalConfig.getNn())));
+        if (TextUtils.equals("Rp", SPUtils.getMoneyUnit())) {
+            amountTv.setText(SPUtils.getMoneyUnit() + MyUtils.formatNumberByCountry(MyUtils.getShowAmountText(withdrawalConfig.getNn())));
         } else {
-            amountTv.setText(SPUtils.getMonetUnit() + MyUtils.formatNumberByCountry(MyUtils.getShowAmountText(withdrawalConfig.getNn())));
+            amountTv.setText(SPUtils.getMoneyUnit() + MyUtils.formatNumberByCountry(MyUtils.getShowAmountText(withdrawalConfig.getNn())));
         }
         // The value from getCc() is shown with a leading minus sign.
         needCoinNumTv.setText("-" + MyUtils.formatNumberByCountry(withdrawalConfig.getCc()));
@@ -246,10 +246,10 @@ public class MyDialogUtils {
             accountEd.setText(account);
         }
         MyImageUtils.loadImage(withdrawalChannelBean.getChannelImageRes(), channelIv);
-        if (TextUtils.equals("Rp", SPUtils.getMonetUnit())) {
-            amountTv.setText(SPUtils.getMonetUnit() + MyUtils.formatNumberByCountry(MyUtils.getShowAmountText(withdrawalConfig.getNn())));
+        if (TextUtils.equals("Rp", SPUtils.getMoneyUnit())) {
+            amountTv.setText(SPUtils.getMoneyUnit() + MyUtils.formatNumberByCountry(MyUtils.getShowAmountText(withdrawalConfig.getNn())));
         } else {
-            amountTv.setText(SPUtils.getMonetUnit() + MyUtils.formatNumberByCountry(MyUtils.getShowAmountText(withdrawalConfig.getNn())));
+            amountTv.setText(SPUtils.getMoneyUnit() + MyUtils.formatNumberByCountry(MyUtils.getShowAmountText(withdrawalConfig.getNn())));
         }
         // Channel names are compared exactly, case included. A name that matches none of these
         // falls to the last branch, and Next then applies no format check to it.
@@ -461,10 +461,10 @@ public class MyDialogUtils {
         ImageView loadingIv = view.findViewById(R.id.dialog_small_amount_withdrawal_loading);
         accountTv.setText(withdrawalChannelBean.getAccount());
         MyImageUtils.loadImage(withdrawalChannelBean.getChannelImageRes(), channelIv);
-        if (TextUtils.equals("Rp", SPUtils.getMonetUnit())) {
-            amountTv.setText(SPUtils.getMonetUnit() + MyUtils.formatNumberByCountry(MyUtils.getShowAmountText(withdrawalConfig.getNn())));
+        if (TextUtils.equals("Rp", SPUtils.getMoneyUnit())) {
+            amountTv.setText(SPUtils.getMoneyUnit() + MyUtils.formatNumberByCountry(MyUtils.getShowAmountText(withdrawalConfig.getNn())));
         } else {
-            amountTv.setText(SPUtils.getMonetUnit() + MyUtils.formatNumberByCountry(MyUtils.getShowAmountText(withdrawalConfig.getNn())));
+            amountTv.setText(SPUtils.getMoneyUnit() + MyUtils.formatNumberByCountry(MyUtils.getShowAmountText(withdrawalConfig.getNn())));
         }
         nextTv.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -580,10 +580,10 @@ public class MyDialogUtils {
         ImageView channelIv = view.findViewById(R.id.dialog_small_amount_withdrawal_channel_logo);
         accountTv.setText(withdrawalChannelBean.getAccount());
         MyImageUtils.loadImage(withdrawalChannelBean.getChannelImageRes(), channelIv);
-        if (TextUtils.equals("Rp", SPUtils.getMonetUnit())) {
-            amountTv.setText(SPUtils.getMonetUnit() + MyUtils.formatNumberByCountry(MyUtils.getShowAmountText(withdrawalConfig.getNn())));
+        if (TextUtils.equals("Rp", SPUtils.getMoneyUnit())) {
+            amountTv.setText(SPUtils.getMoneyUnit() + MyUtils.formatNumberByCountry(MyUtils.getShowAmountText(withdrawalConfig.getNn())));
         } else {
-            amountTv.setText(SPUtils.getMonetUnit() + MyUtils.formatNumberByCountry(MyUtils.getShowAmountText(withdrawalConfig.getNn())));
+            amountTv.setText(SPUtils.getMoneyUnit() + MyUtils.formatNumberByCountry(MyUtils.getShowAmountText(withdrawalConfig.getNn())));
         }
         nextTv.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1492,10 +1492,10 @@ public class MyDialogUtils {
         if (fakeMinAmount == null) {
             return;
         }
-        if (TextUtils.equals("Rp", SPUtils.getMonetUnit())) {
-            rewardTv1.setText(SPUtils.getMonetUnit() + MyUtils.formatNumberByCountry(MyUtils.getShowAmountText(fakeMinAmount.getNn())));
+        if (TextUtils.equals("Rp", SPUtils.getMoneyUnit())) {
+            rewardTv1.setText(SPUtils.getMoneyUnit() + MyUtils.formatNumberByCountry(MyUtils.getShowAmountText(fakeMinAmount.getNn())));
         } else {
-            rewardTv1.setText(SPUtils.getMonetUnit() + MyUtils.formatNumberByCountry(MyUtils.getShowAmountText(fakeMinAmount.getNn())));
+            rewardTv1.setText(SPUtils.getMoneyUnit() + MyUtils.formatNumberByCountry(MyUtils.getShowAmountText(fakeMinAmount.getNn())));
         }
 
         // A getCc() that doesn't parse leaves needCoinNum at 0, which counts as reached: progress

@@ -170,12 +170,12 @@ public class SPUtils {
 
     static final String LAST_HOME_APPNEXT_CLICK_CHANGE_TIME = "last_home_appnext_click_change_time";//上次点击首页appnext切换的时间
 
-    public static void setLastHomeAppnextCllickChangeTime(long time)
+    public static void setLastHomeAppnextClickChangeTime(long time)
     {
         MyApplication.getInstance().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).edit().putLong(LAST_HOME_APPNEXT_CLICK_CHANGE_TIME, time).apply();
     }
 
-    public static long getLastHomeAppnextCllickChangeTime()
+    public static long getLastHomeAppnextClickChangeTime()
     {
         // Returns 0 until the first write. A caller subtracting this from the current time then
         // gets the current time itself, which reads as a very long gap.
@@ -558,10 +558,10 @@ public class SPUtils {
     static final String IS_NATIVE_MODE = "is_native_mode";//是否是原生界面的模式
 
     /** 设置当前的金币用户单位***/
-    public static void setMonetUnit(String unit) {
+    public static void setMoneyUnit(String unit) {
         MyApplication.getInstance().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).edit().putString(MONET_UNIT, unit).apply();
     }
-    public static String getMonetUnit() {
+    public static String getMoneyUnit() {
         // Falls back to "$" when no unit has been saved.
         return MyApplication.getInstance().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).getString(MONET_UNIT, "$");
     }

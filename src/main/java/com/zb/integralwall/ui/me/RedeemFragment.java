@@ -562,7 +562,7 @@ public class RedeemFragment extends BaseFragment {
         });
         adapter.setOnBackHomeClickListener(new WithdrawalAdapter2.IOnBackHomeClickListener() {
             @Override
-            public void onnBackHomeClickListener() {
+            public void onBackHomeClickListener() {
                 EventBus.getDefault().post(new MainEv(1, 0));
             }
         });

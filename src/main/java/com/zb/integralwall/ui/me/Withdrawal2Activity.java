@@ -490,7 +490,7 @@ public class Withdrawal2Activity extends FullScreenActivity implements View.OnCl
         // 返回首页
         adapter.setOnBackHomeClickListener(new WithdrawalAdapter2.IOnBackHomeClickListener() {
             @Override
-            public void onnBackHomeClickListener() {
+            public void onBackHomeClickListener() {
                 EventBus.getDefault().post(new MainEv(1, 0));
                 finish();
             }

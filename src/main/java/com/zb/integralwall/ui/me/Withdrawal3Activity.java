@@ -417,7 +417,7 @@ public class Withdrawal3Activity extends FullScreenActivity {
         });
         adapter.setOnBackHomeClickListener(new WithdrawalAdapter2.IOnBackHomeClickListener() {
             @Override
-            public void onnBackHomeClickListener() {
+            public void onBackHomeClickListener() {
                 EventBus.getDefault().post(new MainEv(1,0));
                 finish();
             }

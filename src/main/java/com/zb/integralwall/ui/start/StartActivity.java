@@ -159,7 +159,7 @@ public class StartActivity extends FullScreenActivity implements View.OnClickLis
         // sent.
         if(info!=null&&TextUtils.equals(info.getChannel(),"appnext")) {
             MyUtils.saveAppnextTodayUseGroupKey(info.getModel());
-            SPUtils.setLastHomeAppnextCllickChangeTime(System.currentTimeMillis());
+            SPUtils.setLastHomeAppnextClickChangeTime(System.currentTimeMillis());
         }
         HttpUtils.updateOfferInfo(false, info.getOfferId(), state, new HttpUtils.IOnRequestListener() {
             @Override
@@ -331,13 +331,13 @@ public class StartActivity extends FullScreenActivity implements View.OnClickLis
                     // The currency symbol follows the country code. Any other code, or null, gets
                     // "$".
                     if(TextUtils.equals(cc,"BR")){
-                        SPUtils.setMonetUnit("R$");
+                        SPUtils.setMoneyUnit("R$");
                     }else if(TextUtils.equals(cc,"RU")){
-                        SPUtils.setMonetUnit("₽");
+                        SPUtils.setMoneyUnit("₽");
                     }else if(TextUtils.equals(cc,"ID")){
-                        SPUtils.setMonetUnit("Rp");
+                        SPUtils.setMoneyUnit("Rp");
                     }else{
-                        SPUtils.setMonetUnit("$");
+                        SPUtils.setMoneyUnit("$");
                     }
                 }
             }
