@@ -81,11 +81,11 @@ public class BillingRecordAdapter extends RecyclerView.Adapter<BillingRecordAdap
 
         public MyViewHolder(View view) {
             super(view);
-            title_tv = (TextView) view.findViewById(R.id.billing_record_item_name);
-            coin_num_tv = (TextView) view.findViewById(R.id.billing_record_item_num);
-            time_tv = (TextView) view.findViewById(R.id.billing_record_item_time);
-            state_tv = (TextView) view.findViewById(R.id.billing_record_item_state);
-            icon = (ImageView) view.findViewById(R.id.billing_record_item_icon);
+            title_tv = view.findViewById(R.id.billing_record_item_name);
+            coin_num_tv = view.findViewById(R.id.billing_record_item_num);
+            time_tv = view.findViewById(R.id.billing_record_item_time);
+            state_tv = view.findViewById(R.id.billing_record_item_state);
+            icon = view.findViewById(R.id.billing_record_item_icon);
         }
     }
 

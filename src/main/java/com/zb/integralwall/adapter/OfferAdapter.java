@@ -105,10 +105,10 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.MyViewHolder
 
         public MyViewHolder(View view) {
             super(view);
-            coverImage = (ImageView) view.findViewById(R.id.office_item_cover_image);
-            logoImage = (ImageView) view.findViewById(R.id.office_item_logo_image);
-            nameTv = (TextView) view.findViewById(R.id.office_item_name);
-            coinNumTv = (TextView) view.findViewById(R.id.office_item_coin_value_tv);
+            coverImage = view.findViewById(R.id.office_item_cover_image);
+            logoImage = view.findViewById(R.id.office_item_logo_image);
+            nameTv = view.findViewById(R.id.office_item_name);
+            coinNumTv = view.findViewById(R.id.office_item_coin_value_tv);
         }
     }
 

@@ -173,17 +173,17 @@ public class TaskDetailAdapter extends RecyclerView.Adapter<TaskDetailAdapter.My
      * Splits seconds into days and h:m:s, each padded to two digits. For example, 90061 gives "01
      * <day> 01:01:01". A negative value gives all zeros, and 100 or more days prints three digits.
      */
-    public static SpannableStringBuilder formatMiss(Context context, long mss) {
+    public static SpannableStringBuilder formatMiss(Context context, long totalSeconds) {
         long hours = 0;
         long minutes = 0;
         long seconds = 0;
         long days = 0;
 
-        if (mss >= 0){
-            days = mss/(60*60*24);
-            hours = (mss % (60 * 60 * 24)) / (60 * 60);
-            minutes = (mss % (60 * 60)) / 60;
-            seconds = mss % 60;
+        if (totalSeconds >= 0){
+            days = totalSeconds/(60*60*24);
+            hours = (totalSeconds % (60 * 60 * 24)) / (60 * 60);
+            minutes = (totalSeconds % (60 * 60)) / 60;
+            seconds = totalSeconds % 60;
         }
 
         String dayS = days < 10 ? ("0" + days) : ("" + days);
@@ -218,15 +218,15 @@ public class TaskDetailAdapter extends RecyclerView.Adapter<TaskDetailAdapter.My
 
         public MyViewHolder(View view) {
             super(view);
-            titleTv = (TextView) view.findViewById(R.id.task_detail_item_title);
-            taskCountTv = (TextView) view.findViewById(R.id.task_detail_item_count);
-            coinNum = (TextView) view.findViewById(R.id.task_detail_item_coin);
-            descTv = (TextView) view.findViewById(R.id.task_detail_item_desc);
-            countdownCm = (Chronometer) view.findViewById(R.id.task_detail_item_countdown);
-            progressDesc = (TextView) view.findViewById(R.id.task_detail_item_progress_tv);
-            progressBar = (ProgressBar) view.findViewById(R.id.task_detail_item_progressbar);
-            progressRoot = (LinearLayout) view.findViewById(R.id.task_detail_item_progress_root);
-            countdownRoot = (RelativeLayout) view.findViewById(R.id.task_detail_item_countdown_root);
+            titleTv = view.findViewById(R.id.task_detail_item_title);
+            taskCountTv = view.findViewById(R.id.task_detail_item_count);
+            coinNum = view.findViewById(R.id.task_detail_item_coin);
+            descTv = view.findViewById(R.id.task_detail_item_desc);
+            countdownCm = view.findViewById(R.id.task_detail_item_countdown);
+            progressDesc = view.findViewById(R.id.task_detail_item_progress_tv);
+            progressBar = view.findViewById(R.id.task_detail_item_progressbar);
+            progressRoot = view.findViewById(R.id.task_detail_item_progress_root);
+            countdownRoot = view.findViewById(R.id.task_detail_item_countdown_root);
             completedImage = view.findViewById(R.id.task_detail_completed_image);
         }
     }

@@ -77,8 +77,8 @@ public class TaskRecommendAdapter extends RecyclerView.Adapter<TaskRecommendAdap
 
         public MyViewHolder(View view) {
             super(view);
-            titleTv = (TextView) view.findViewById(R.id.task_recommend_item_title);
-            coinNum = (TextView) view.findViewById(R.id.task_recommend_item_coin_num);
+            titleTv = view.findViewById(R.id.task_recommend_item_title);
+            coinNum = view.findViewById(R.id.task_recommend_item_coin_num);
         }
     }
 

@@ -104,20 +104,20 @@ public class UserOfferAdapter extends RecyclerView.Adapter<UserOfferAdapter.MyVi
         int sum = 0;
         if (dataList != null) {
             for (int i = 0; i < dataList.size(); i++) {
-                int coufNum = 0;
+                int coinNum = 0;
                 // A "2" entry never falls through to the getUu() check, even if its product failed
                 // to parse.
                 if (TextUtils.equals(dataList.get(i).getYy(), "2")) {
                     try {
-                        coufNum = Integer.parseInt(dataList.get(i).getCc())
+                        coinNum = Integer.parseInt(dataList.get(i).getCc())
                                 * Integer.parseInt(dataList.get(i).getNn());
-                        sum += coufNum;
+                        sum += coinNum;
                     } catch (Exception e) {
                     }
                 } else if (TextUtils.equals(dataList.get(i).getUu(), "4")) {
                     try {
-                        coufNum = Integer.parseInt(dataList.get(i).getCc());
-                        sum += coufNum;
+                        coinNum = Integer.parseInt(dataList.get(i).getCc());
+                        sum += coinNum;
                     } catch (Exception e) {
                     }
                 }
@@ -146,13 +146,13 @@ public class UserOfferAdapter extends RecyclerView.Adapter<UserOfferAdapter.MyVi
 
         public MyViewHolder(View view) {
             super(view);
-            logo_image = (ImageView) view.findViewById(R.id.task_item_logo);
-            coin_image = (ImageView) view.findViewById(R.id.task_item_coin_image);
-            name_tv = (TextView) view.findViewById(R.id.task_item_name_tv);
-            has_coin_tv = (TextView) view.findViewById(R.id.task_item_has_coin_num);
-            all_coin_tv = (TextView) view.findViewById(R.id.task_item_all_coin_num);
-            operate_tv = (TextView) view.findViewById(R.id.task_item_detail);
-            progressBar = (ProgressBar) view.findViewById(R.id.task_item_progressbar);
+            logo_image = view.findViewById(R.id.task_item_logo);
+            coin_image = view.findViewById(R.id.task_item_coin_image);
+            name_tv = view.findViewById(R.id.task_item_name_tv);
+            has_coin_tv = view.findViewById(R.id.task_item_has_coin_num);
+            all_coin_tv = view.findViewById(R.id.task_item_all_coin_num);
+            operate_tv = view.findViewById(R.id.task_item_detail);
+            progressBar = view.findViewById(R.id.task_item_progressbar);
         }
     }
 

@@ -20,6 +20,7 @@ import com.zb.integralwall.bean.back.WithdrawalConfig;
 import com.zb.integralwall.bean.back.WithdrawalRecordBackBean;
 import com.zb.integralwall.bean.ev.WithdrawalEv;
 import com.zb.integralwall.util.DotUtils;
+import com.zb.integralwall.util.MyConstants;
 import com.zb.integralwall.util.MyLog;
 import com.zb.integralwall.util.MyUtils;
 import com.zb.integralwall.util.SPUtils;
@@ -66,8 +67,8 @@ public class WithdrawalAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         int viewType = getItemViewType(position);
         if (viewType == 1) {
             TwoViewHolder holder = (TwoViewHolder) viewHolder;
-            String s1 = context.getString(R.string.withdrawal_reward_gint1);
-            holder.hintTv.setText(String.format(s1, SPUtils.getWithdrawalNeedDownloadOfferNum() + ""));
+            String hintFormat = context.getString(R.string.withdrawal_reward_gint1);
+            holder.hintTv.setText(String.format(hintFormat, SPUtils.getWithdrawalNeedDownloadOfferNum() + ""));
             holder.unit_tv.setText(SPUtils.getMoneyUnit());
             int nn = 0;
 
@@ -171,12 +172,12 @@ public class WithdrawalAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                     public void onClick(View view) {
                         if (isSelect) {
                             try {
-                                int i = Integer.parseInt(bean.getNn());
+                                int nn = Integer.parseInt(bean.getNn());
                                 // Small tiers enter the queue directly at rank 2000. These are at
                                 // most 20 for BR, 2000 for RU, or 1000 for ID, in getNn units.
                                 // Every other tier, and every other country code, moves to state 1
                                 // and needs downloads first.
-                                if ((TextUtils.equals(SPUtils.getCountryCode(), "BR") && i <= 20) || (TextUtils.equals(SPUtils.getCountryCode(), "RU") && i <= 2000) || (TextUtils.equals(SPUtils.getCountryCode(), "ID") && i <= 1000)) {
+                                if ((TextUtils.equals(SPUtils.getCountryCode(), "BR") && nn <= 20) || (TextUtils.equals(SPUtils.getCountryCode(), "RU") && nn <= 2000) || (TextUtils.equals(SPUtils.getCountryCode(), MyConstants.COUNTRY_CODE_ID) && nn <= 1000)) {
                                     data.get(position).setState(2);
                                     data.get(position).setLastQueueRankTime(System.currentTimeMillis());
                                     data.get(position).setQueueRank(2000);
