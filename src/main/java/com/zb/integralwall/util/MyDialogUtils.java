@@ -215,7 +215,7 @@ public class MyDialogUtils {
             // findViewById also matches the view itself, so this works when text1 is the root of
             // the stock item layout, as in simple_spinner_item.
             private View setCentered(View view) {
-                TextView textView = (TextView) view.findViewById(android.R.id.text1);
+                TextView textView = view.findViewById(android.R.id.text1);
                 textView.setGravity(Gravity.CENTER);
                 return view;
             }
@@ -741,7 +741,7 @@ public class MyDialogUtils {
      * it.
      */
     private static void startRealWithdrawal(WithdrawalChannelBean withdrawalChannelBean, WithdrawalConfig withdrawalConfig, IWithdrawalBackListener listener) {
-        String updateChannelName = getChannelCode(withdrawalChannelBean);
+        String channelCode = getChannelCode(withdrawalChannelBean);
         WithdrawalTokenRequestBean requestBean = new WithdrawalTokenRequestBean();
         requestBean.setA(HttpUtils.getBaseParams());
         WithdrawalTokenRequestBean.WithdrawalTokenParams tokenParams = new WithdrawalTokenRequestBean.WithdrawalTokenParams();
@@ -768,7 +768,7 @@ public class MyDialogUtils {
                 params.setVsas(withdrawalConfig.getCc());
                 params.setFq(withdrawalConfig.getNn());
                 params.setOou(withdrawalChannelBean.getAccount());
-                params.setMuj(updateChannelName);
+                params.setMuj(channelCode);
                 // An empty username or user mark is replaced with the fixed values "abc1" and
                 // "abc2", so these fields are never empty in the request.
                 params.setFlum(TextUtils.isEmpty(withdrawalChannelBean.getUsername()) ? "abc1" : withdrawalChannelBean.getUsername());
@@ -864,8 +864,8 @@ public class MyDialogUtils {
         CheckBox cb = view.findViewById(R.id.withdrawal_1_expanded_cb);
         EditText edit = view.findViewById(R.id.withdrawal_1_edit);
         TextView doneTv = view.findViewById(R.id.withdrawal_1_done);
-        ViewGroup root1 = view.findViewById(R.id.dialog_withdrawal_channel_select_input_root);
-        ViewGroup root2 = view.findViewById(R.id.dialog_withdrawal_channel_select_account_exists_root);
+        ViewGroup inputRoot = view.findViewById(R.id.dialog_withdrawal_channel_select_input_root);
+        ViewGroup accountExistsRoot = view.findViewById(R.id.dialog_withdrawal_channel_select_account_exists_root);
         TextView accountTv = view.findViewById(R.id.dialog_withdrawal_channel_select_account_tv);
         EditText full_name_edit = view.findViewById(R.id.withdrawal_full_name_edit);
         EditText id_edit = view.findViewById(R.id.withdrawal_id_edit);
@@ -897,7 +897,7 @@ public class MyDialogUtils {
             }
 
             private View setCentered(View view) {
-                TextView textView = (TextView) view.findViewById(android.R.id.text1);
+                TextView textView = view.findViewById(android.R.id.text1);
                 textView.setGravity(Gravity.CENTER);
                 return view;
             }
@@ -994,8 +994,8 @@ public class MyDialogUtils {
         }
         accountTv.setText(withdrawalChannelBean.getAccount());
         // The dialog starts on the existing-account view rather than the input area.
-        root1.setVisibility(View.GONE);
-        root2.setVisibility(View.VISIBLE);
+        inputRoot.setVisibility(View.GONE);
+        accountExistsRoot.setVisibility(View.VISIBLE);
         RecyclerView rv = view.findViewById(R.id.withdrawal_1_rv);
         rv.setLayoutManager(new GridLayoutManager(context, 2));
         // list starts empty, so this first call takes loadChannelList's empty-data branch: the
@@ -1014,12 +1014,12 @@ public class MyDialogUtils {
                 // away.
                 if (TextUtils.isEmpty(list.get(position).getAccount())) {
                     edit.setText("");
-                    root1.setVisibility(View.VISIBLE);
-                    root2.setVisibility(View.GONE);
+                    inputRoot.setVisibility(View.VISIBLE);
+                    accountExistsRoot.setVisibility(View.GONE);
                 } else {
                     accountTv.setText(list.get(position).getAccount());
-                    root1.setVisibility(View.GONE);
-                    root2.setVisibility(View.VISIBLE);
+                    inputRoot.setVisibility(View.GONE);
+                    accountExistsRoot.setVisibility(View.VISIBLE);
                     if (listener != null) {
                         listener.onSelectChannelListener(list.get(position));
                     }
@@ -1100,32 +1100,32 @@ public class MyDialogUtils {
             public void onClick(View v) {
                 // Reads the selection at tap time, so it reflects any item click or
                 // expand/collapse since the dialog opened.
-                WithdrawalChannelBean withdrawalChannelBean = list.get(getSelectPos(list));
+                WithdrawalChannelBean selectChannelBean = list.get(getSelectPos(list));
                 // An empty account only shows a toast; the TextWatcher below also disables Done
                 // while the field is empty.
                 if (TextUtils.isEmpty(edit.getText().toString())) {
                     ToastUtils.showShort(R.string.please_enter_your_account);
                 } else {
-                    if (withdrawalChannelBean != null) {
-                        if (TextUtils.equals(withdrawalChannelBean.getName(), "ЮMoney")) {
+                    if (selectChannelBean != null) {
+                        if (TextUtils.equals(selectChannelBean.getName(), "ЮMoney")) {
                             boolean isMatch = edit.getText().toString().matches("^(?!79)\\d{11,20}$");
                             if (!isMatch) {
                                 ToastUtils.showShort(R.string.acount_input_hint);
                                 return;
                             }
-                        } else if (TextUtils.equals(withdrawalChannelBean.getName(), "PagBank")) {
+                        } else if (TextUtils.equals(selectChannelBean.getName(), "PagBank")) {
                             boolean isEmail = MyUtils.isFormatEmail(edit.getText().toString());
                             if (!isEmail) {
                                 ToastUtils.showShort(R.string.acount_input_hint);
                                 return;
                             }
-                        } else if (TextUtils.equals(withdrawalChannelBean.getName(), "Qiwi")) {
+                        } else if (TextUtils.equals(selectChannelBean.getName(), "Qiwi")) {
                             boolean is79String = edit.getText().toString().matches("^79\\d{9}$");
                             if (!is79String) {
                                 ToastUtils.showShort(R.string.acount_input_hint);
                                 return;
                             }
-                        } else if (TextUtils.equals(withdrawalChannelBean.getName(), "OVO") || TextUtils.equals(withdrawalChannelBean.getName(), "GoPay")) {
+                        } else if (TextUtils.equals(selectChannelBean.getName(), "OVO") || TextUtils.equals(selectChannelBean.getName(), "GoPay")) {
                             boolean is08String = edit.getText().toString().matches("^08\\d{7,12}$");
                             if (!is08String) {
                                 ToastUtils.showShort(R.string.acount_input_hint);
@@ -1136,19 +1136,19 @@ public class MyDialogUtils {
                                     return;
                                 }
                             }
-                        } else if (TextUtils.equals(withdrawalChannelBean.getName(), "DANA")) {
+                        } else if (TextUtils.equals(selectChannelBean.getName(), "DANA")) {
                             boolean is08String = edit.getText().toString().matches("^08\\d{7,12}$");
                             if (!is08String) {
                                 ToastUtils.showShort(R.string.acount_input_hint);
                                 return;
                             }
-                        } else if (TextUtils.equals(withdrawalChannelBean.getName(), "ShopeePay")) {
+                        } else if (TextUtils.equals(selectChannelBean.getName(), "ShopeePay")) {
                             boolean is08String = edit.getText().toString().matches("^08\\d{0,13}$");
                             if (!is08String) {
                                 ToastUtils.showShort(R.string.acount_input_hint);
                                 return;
                             }
-                        } else if (TextUtils.equals(withdrawalChannelBean.getName(), "Pix")) {
+                        } else if (TextUtils.equals(selectChannelBean.getName(), "Pix")) {
                             if (TextUtils.isEmpty(full_name_edit.getText().toString())) {
                                 ToastUtils.showShort(R.string.enter_your_full_name);
                                 return;
@@ -1168,17 +1168,17 @@ public class MyDialogUtils {
                     showWithdrawalInfoConfirmDialog(context, new IOnConfirmListener() {
                         @Override
                         public void onConfirmListener() {
-                            WithdrawalChannelBean b = list.get(getSelectPos(list));
+                            WithdrawalChannelBean confirmChannelBean = list.get(getSelectPos(list));
                             // The account and the details shown for the channel are written (hidden
                             // ones keep their values), and update() persists them before the listener
                             // sees the bean.
-                            b.setAccount(edit.getText().toString());
-                            b.setUsername(full_name_edit.getVisibility() == View.VISIBLE ? full_name_edit.getText().toString() : b.getUsername());
-                            b.setUserMark(id_edit.getVisibility() == View.VISIBLE ? id_edit.getText().toString() : b.getUserMark());
-                            b.setAccountType(account_type_rl.getVisibility() == View.VISIBLE ? account_type_tv.getText().toString() : b.getAccountType());
-                            b.update(b.getID());
+                            confirmChannelBean.setAccount(edit.getText().toString());
+                            confirmChannelBean.setUsername(full_name_edit.getVisibility() == View.VISIBLE ? full_name_edit.getText().toString() : confirmChannelBean.getUsername());
+                            confirmChannelBean.setUserMark(id_edit.getVisibility() == View.VISIBLE ? id_edit.getText().toString() : confirmChannelBean.getUserMark());
+                            confirmChannelBean.setAccountType(account_type_rl.getVisibility() == View.VISIBLE ? account_type_tv.getText().toString() : confirmChannelBean.getAccountType());
+                            confirmChannelBean.update(confirmChannelBean.getID());
                             if (listener != null) {
-                                listener.onSelectChannelListener(b);
+                                listener.onSelectChannelListener(confirmChannelBean);
                             }
                             dialog.dismiss();
                         }
@@ -1230,11 +1230,11 @@ public class MyDialogUtils {
     }
 
     // Expanded: the selected channel first, then every other channel; collapsed: at most four, selected first
-    private static List<WithdrawalChannelBean> loadChannelList(boolean check, List<WithdrawalChannelBean> data, int selectPos) {
+    private static List<WithdrawalChannelBean> loadChannelList(boolean expanded, List<WithdrawalChannelBean> data, int selectPos) {
         // Full channel set for the current code; beans taken from it have their select flag
         // overwritten below.
         List<WithdrawalChannelBean> channelList = MyUtils.getWithdrawalChannelByCode();
-        if (check) {
+        if (expanded) {
             List<WithdrawalChannelBean> list = new ArrayList<>();
             // In the expanded case the selected bean comes from data, not channelList, so its
             // stored fields and selected flag carry over. Other channels are compared by name to
@@ -1409,10 +1409,10 @@ public class MyDialogUtils {
      */
     public static void showMoreSelectDialog(Context context, View offsetView) {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_more_select_layout, null);
-        View billet = view.findViewById(R.id.dialog_more_select_root1);
+        View billingRecord = view.findViewById(R.id.dialog_more_select_root1);
         View privacy = view.findViewById(R.id.dialog_more_select_root2);
         PopupWindow popupWindow = new PopupWindow(context);
-        billet.setOnClickListener(new View.OnClickListener() {
+        billingRecord.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 context.startActivity(new Intent(context, BillingRecordActivity.class));
@@ -1480,12 +1480,12 @@ public class MyDialogUtils {
             MyImageUtils.loadImage(R.drawable.ic_ic3, ic);
         }
 
-        TextView addTotip = view.findViewById(R.id.exchange_rate_coin_for_one);
-        addTotip.setText("+" + MyUtils.formatNumberByCountry(coinAmount + ""));
+        TextView addCoinTv = view.findViewById(R.id.exchange_rate_coin_for_one);
+        addCoinTv.setText("+" + MyUtils.formatNumberByCountry(coinAmount + ""));
         TextView rewardTv1 = view.findViewById(R.id.dialog_coin_add_hint_tv1);
         TextView descTv = view.findViewById(R.id.dialog_coin_add_hint_progress_desc);
         View closeIv = view.findViewById(R.id.dialog_coin_add_hint_close);
-        TextView watchTv = view.findViewById(R.id.dialog_coin_add_hint_redeem);
+        TextView redeemTv = view.findViewById(R.id.dialog_coin_add_hint_redeem);
         // With no config whose getAa() is "F", the method returns before show(), and
         // cancelListener is not called.
         WithdrawalConfig fakeMinAmount = getFakeWithdrawalMinAmountConfig();
@@ -1507,13 +1507,13 @@ public class MyDialogUtils {
         } catch (Exception ignored) {
         }
 
-        watchTv.setVisibility(SPUtils.getUserCoinNum() >= needCoinNum ? View.VISIBLE : View.GONE);
+        redeemTv.setVisibility(SPUtils.getUserCoinNum() >= needCoinNum ? View.VISIBLE : View.GONE);
         // Multiplied before dividing: 350 coins against 1000 gives 350 * 100 / 1000 = 35, while
         // dividing first would give 0.
         int progress = SPUtils.getUserCoinNum() >= needCoinNum ? 100 : (int) (SPUtils.getUserCoinNum() * 100 / needCoinNum);
         pb.setProgress(progress);
         descTv.setText(SPUtils.getUserCoinNum() + "/" + needCoinNum);
-        watchTv.setOnClickListener(new View.OnClickListener() {
+        redeemTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
@@ -1849,13 +1849,13 @@ public class MyDialogUtils {
                 // alone, so the first start is kept. With two or more rows nothing changes.
                 if (list.size() == 0) {
                     // 第一次记录
-                    RetentionTaskTimeRecordBean temp = new RetentionTaskTimeRecordBean(System.currentTimeMillis(), bean.getIi());
-                    temp.save();
+                    RetentionTaskTimeRecordBean timeRecord = new RetentionTaskTimeRecordBean(System.currentTimeMillis(), bean.getIi());
+                    timeRecord.save();
                 } else if (list.size() == 1) {
                     if (list.get(0).getStartTime() == 0) {
-                        RetentionTaskTimeRecordBean temp = list.get(0);
-                        temp.setStartTime(System.currentTimeMillis());
-                        temp.update(temp.getId());
+                        RetentionTaskTimeRecordBean timeRecord = list.get(0);
+                        timeRecord.setStartTime(System.currentTimeMillis());
+                        timeRecord.update(timeRecord.getId());
                     }
                 }
             }
@@ -1921,14 +1921,14 @@ public class MyDialogUtils {
     }
 
     /**
-     * Steps through a copy of bean one offer at a time. bean must hold at least one item, since
-     * the first is read straight away.
+     * Steps through a copy of offerList one offer at a time. offerList must hold at least one
+     * item, since the first is read straight away.
      */
-    public static void showSoldOutRecommendDialog(Context context, List<UserOfferInfo> bean, IOnRecommendOfferListener listener) {
+    public static void showSoldOutRecommendDialog(Context context, List<UserOfferInfo> offerList, IOnRecommendOfferListener listener) {
         Dialog dialog = new Dialog(context, R.style.CommonDialogStyle);
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_sold_out_recommend_layout, null);
         List<UserOfferInfo> list = new ArrayList<>();
-        list.addAll(bean);
+        list.addAll(offerList);
         // A one-element array lets the anonymous listeners change the current index; a captured
         // local int would have to be effectively final.
         int[] pos = {0};
