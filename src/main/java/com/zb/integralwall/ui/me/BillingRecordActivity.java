@@ -71,7 +71,7 @@ public class BillingRecordActivity extends FullScreenActivity {
                 if (result != null && result.getSf() != null) {
                     // Rows are appended and never cleared, so loading a second time would repeat
                     // entries.
-                    BillingRecordActivity.this.data.addAll(result.getSf());
+                    data.addAll(result.getSf());
                     rv.getAdapter().notifyDataSetChanged();
                 }
             }

@@ -370,32 +370,32 @@ public class RedeemFragment extends BaseFragment {
     }
 
     private void loadChannelData() {
-        List<WithdrawalChannelBean> tempData = MyUtils.getWithdrawalChannelByCode();
+        List<WithdrawalChannelBean> channelList = MyUtils.getWithdrawalChannelByCode();
         // In expanded mode the selected channel is kept first and every other channel from the
         // fresh list is added after it, unselected, matched by name. If nothing is selected yet,
         // the fresh list is used as it is and its first entry becomes the selection.
         if (expandCb.isChecked()) {
-            List<WithdrawalChannelBean> requestData = new ArrayList<>();
+            List<WithdrawalChannelBean> newData = new ArrayList<>();
             for (int i = 0; i < data.size(); i++) {
                 if (data.get(i).isSelect()) {
-                    requestData.add(data.get(i));
+                    newData.add(data.get(i));
                 }
             }
-            if (requestData.size() > 0) {
-                for (int i = 0; i < tempData.size(); i++) {
-                    if (!TextUtils.equals(requestData.get(0).getName(), tempData.get(i).getName())) {
-                        tempData.get(i).setSelect(false);
-                        requestData.add(tempData.get(i));
+            if (newData.size() > 0) {
+                for (int i = 0; i < channelList.size(); i++) {
+                    if (!TextUtils.equals(newData.get(0).getName(), channelList.get(i).getName())) {
+                        channelList.get(i).setSelect(false);
+                        newData.add(channelList.get(i));
                     }
                 }
             } else {
-                requestData.addAll(tempData);
-                singleSelect(requestData, 0);
+                newData.addAll(channelList);
+                singleSelect(newData, 0);
             }
             if (data.size() > 0) {
                 data.clear();
             }
-            data.addAll(requestData);
+            data.addAll(newData);
         } else {
             // In collapsed mode the selected channel is moved to the front, followed by up to
             // three others in their current order. For example, [A, B, C*, D, E] becomes [C, A, B,
@@ -405,23 +405,23 @@ public class RedeemFragment extends BaseFragment {
                 if (position == -1) {
                     position = 0;
                 }
-                List<WithdrawalChannelBean> requestData = new ArrayList<>();
-                requestData.add(data.get(position));
+                List<WithdrawalChannelBean> newData = new ArrayList<>();
+                newData.add(data.get(position));
                 for (int i = 0; i < data.size(); i++) {
                     if (i != position) {
-                        if (requestData.size() < 4) {
-                            requestData.add(data.get(i));
+                        if (newData.size() < 4) {
+                            newData.add(data.get(i));
                         }
                     }
                 }
                 data.clear();
-                data.addAll(requestData);
+                data.addAll(newData);
             } else {
                 // On the first load only the first four channels are taken, and the first of them
                 // is selected.
-                for (int i = 0; i < tempData.size(); i++) {
+                for (int i = 0; i < channelList.size(); i++) {
                     if (i < 4) {
-                        data.add(tempData.get(i));
+                        data.add(channelList.get(i));
                     }
                 }
                 singleSelect(data, 0);

@@ -326,7 +326,7 @@ public class Withdrawal2Activity extends FullScreenActivity implements View.OnCl
      *                          收起： 按 IDCode 排序返回的数据的前四个，并且默认设置第一个为 选中 状态
      * */
     private void loadChannelData() {
-        List<WithdrawalChannelBean> rightData = MyUtils.getWithdrawalChannelByCode();
+        List<WithdrawalChannelBean> channelList = MyUtils.getWithdrawalChannelByCode();
 
         if (expandCb.isChecked()) {     // 展开状态
             List<WithdrawalChannelBean> selectedList = new ArrayList<>();
@@ -341,20 +341,20 @@ public class Withdrawal2Activity extends FullScreenActivity implements View.OnCl
             // 有选中项时将其放在第一位，否则按原顺序添加并选中第一项
             if (selectedList.size() > 0) {
 
-                // Expanded view puts the selected channel first, then every channel from rightData
-                // whose name differs, each one deselected. Matching is by name, so the same
-                // channel is never listed twice.
-                for (int i = 0; i < rightData.size(); i++) {
+                // Expanded view puts the selected channel first, then every channel from
+                // channelList whose name differs, each one deselected. Matching is by name, so the
+                // same channel is never listed twice.
+                for (int i = 0; i < channelList.size(); i++) {
                     // 找到不同项
-                    if (!TextUtils.equals(selectedList.get(0).getName(), rightData.get(i).getName())) {
-                        rightData.get(i).setSelect(false);
-                        selectedList.add(rightData.get(i));
+                    if (!TextUtils.equals(selectedList.get(0).getName(), channelList.get(i).getName())) {
+                        channelList.get(i).setSelect(false);
+                        selectedList.add(channelList.get(i));
                     }
                 }
             } else {
                 // With nothing selected, the full list keeps its order and the first entry becomes
                 // the selection.
-                selectedList.addAll(rightData);
+                selectedList.addAll(channelList);
                 singleSelect(selectedList, 0);
             }
 
@@ -373,25 +373,25 @@ public class Withdrawal2Activity extends FullScreenActivity implements View.OnCl
                 // Collapsed view keeps at most four entries: the selected one first, then the
                 // others in their current order. For example, six items with index 2 selected
                 // become [2, 0, 1, 3].
-                List<WithdrawalChannelBean> pList = new ArrayList<>();
-                pList.add(data.get(selectedPos));
+                List<WithdrawalChannelBean> collapsedList = new ArrayList<>();
+                collapsedList.add(data.get(selectedPos));
                 for (int i = 0; i < data.size(); i++) {
-                    if (i == selectedPos || pList.size() >= 4) {
+                    if (i == selectedPos || collapsedList.size() >= 4) {
                         continue;
                     }
 
-                    pList.add(data.get(i));
+                    collapsedList.add(data.get(i));
                 }
 
                 data.clear();
-                data.addAll(pList);
+                data.addAll(collapsedList);
 
             } else {
                 // On first load only the first four channels are shown, and the first one is
                 // selected.
-                for (int i = 0; i < rightData.size(); i++) {
+                for (int i = 0; i < channelList.size(); i++) {
                     if (i < 4) {
-                        data.add(rightData.get(i));
+                        data.add(channelList.get(i));
                     }
                 }
                 singleSelect(data, 0);
@@ -581,12 +581,12 @@ public class Withdrawal2Activity extends FullScreenActivity implements View.OnCl
         });
     }
 
-    private void withdrawal(WithdrawalConfig config, String email, String name, String channelName) {
+    private void withdrawal(WithdrawalConfig config, String account, String name, String channelName) {
         WithdrawalRequestBean bean = new WithdrawalRequestBean();
         bean.setA(HttpUtils.getBaseParams());
         WithdrawalRequestBean.WithdrawalParams params = new WithdrawalRequestBean.WithdrawalParams();
         params.setZz(config.getZz());
-        params.setCat(email);
+        params.setCat(account);
         params.setCc(config.getCc());
         params.setFong(name);
         params.setMeen(config.getNn());
@@ -612,7 +612,7 @@ public class Withdrawal2Activity extends FullScreenActivity implements View.OnCl
                 Map<String, String> map = new HashMap<>();
                 map.put("g1", config.getCc());
                 map.put("g2", channelName);
-                map.put("g3", email);
+                map.put("g3", account);
                 map.put("g4", name);
                 DotUtils.uploadCustomEvent("payout_apply", map);
             }
@@ -646,21 +646,21 @@ public class Withdrawal2Activity extends FullScreenActivity implements View.OnCl
         if (withdrawalList.size() > 0) {
             withdrawalList.clear();
         }
-        List<WithdrawalConfig> rightList = LitePalUtils.getWithdrawalConfig();
+        List<WithdrawalConfig> configList = LitePalUtils.getWithdrawalConfig();
 
         if(null != channelBean) {
             // ЮMoney 与 PagBank 展示 T 类型配置，其余展示 F 类型配置
             String name = channelBean.getName();
             if (TextUtils.equals(name, "ЮMoney") || TextUtils.equals(name, "PagBank")) {
-                for (int i = 0; i < rightList.size(); i++) {
-                    if (TextUtils.equals("T", rightList.get(i).getAa())) {
-                        withdrawalList.add(rightList.get(i));
+                for (int i = 0; i < configList.size(); i++) {
+                    if (TextUtils.equals("T", configList.get(i).getAa())) {
+                        withdrawalList.add(configList.get(i));
                     }
                 }
             } else {
-                for (int i = 0; i < rightList.size(); i++) {
-                    if (TextUtils.equals("F", rightList.get(i).getAa())) {
-                        withdrawalList.add(rightList.get(i));
+                for (int i = 0; i < configList.size(); i++) {
+                    if (TextUtils.equals("F", configList.get(i).getAa())) {
+                        withdrawalList.add(configList.get(i));
                     }
                 }
             }
@@ -695,8 +695,7 @@ public class Withdrawal2Activity extends FullScreenActivity implements View.OnCl
      * 下一步
      * */
     private void doneNext() {
-        if (TextUtils.isEmpty(accountEdit.getText().toString()
-        )) {
+        if (TextUtils.isEmpty(accountEdit.getText().toString())) {
             ToastUtils.showShort(R.string.please_enter_your_account);
             return;
         }

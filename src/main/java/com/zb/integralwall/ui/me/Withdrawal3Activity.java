@@ -136,12 +136,12 @@ public class Withdrawal3Activity extends FullScreenActivity {
         requestBean.setC(System.currentTimeMillis()/1000+"");
         HttpManager.getWithdrawalRecordList(requestBean, new RetrofitFactory.HttpRequestCallback<WithdrawalRecordBackBean>() {
             @Override
-            public void requestSuccess(WithdrawalRecordBackBean data) {
+            public void requestSuccess(WithdrawalRecordBackBean recordBackBean) {
                 // The local list is replaced only on a non-null payload. A failed request is
                 // ignored, so the stored records stay as they were.
-                if(data != null && data.getSf() != null) {
+                if(recordBackBean != null && recordBackBean.getSf() != null) {
                     //Save the data to the local
-                    MyUtils.saveWithdrawalRecordList(data.getSf());
+                    MyUtils.saveWithdrawalRecordList(recordBackBean.getSf());
                 }
             }
 
@@ -435,11 +435,11 @@ public class Withdrawal3Activity extends FullScreenActivity {
         tokenRequestBean.setC(System.currentTimeMillis()/1000+"");
         HttpManager.getWithdrawalToken(tokenRequestBean, new RetrofitFactory.HttpRequestCallback<WithdrawalTokenBackBean>() {
             @Override
-            public void requestSuccess(WithdrawalTokenBackBean data) {
+            public void requestSuccess(WithdrawalTokenBackBean tokenBackBean) {
                 // The withdrawal goes ahead only when a non-empty token comes back. Otherwise
                 // nothing happens; a failed request shows the failure hint.
-                if(data != null && data.getSf() != null && !TextUtils.isEmpty(data.getSf().getJua())) {
-                    String token = data.getSf().getJua();
+                if(tokenBackBean != null && tokenBackBean.getSf() != null && !TextUtils.isEmpty(tokenBackBean.getSf().getJua())) {
+                    String token = tokenBackBean.getSf().getJua();
                     withdrawalReal(config,token);
                 }
             }
@@ -533,8 +533,7 @@ public class Withdrawal3Activity extends FullScreenActivity {
                 SPUtils.setWithdrawalData(dataList);
                 //Start rank update
                 if(SPUtils.getStartQueueTime() == 0) {
-                    long startQueueTime = System.currentTimeMillis();
-                    SPUtils.setStartQueueTime(startQueueTime);
+                    SPUtils.setStartQueueTime(System.currentTimeMillis());
                     initQueueNum();
                 }
                 //Refresh user information after the withdrawal request succeeds

@@ -78,13 +78,13 @@ public class WithdrawalActivity extends FullScreenActivity implements View.OnCli
         if (startQueueTime > 0){
             int num = SPUtils.getWithdrawalQueueNum();
             Random r = new Random();
-            int i = r.nextInt(20);
+            int decrement = r.nextInt(20);
             // A stored value of 0 is treated as not yet seeded.
             if (num == 0){
-                num = 1200 - i;
+                num = 1200 - decrement;
                 SPUtils.setWithdrawalQueueNum(num);
             } else {
-                num -= i;
+                num -= decrement;
                 if (num >= getMinQueueNum()){
                     SPUtils.setWithdrawalQueueNum(num);
                 }
@@ -96,10 +96,10 @@ public class WithdrawalActivity extends FullScreenActivity implements View.OnCli
     private int getMinQueueNum(){
         long startQueueTime = SPUtils.getStartQueueTime();
         if (startQueueTime > 0){
-            long l = System.currentTimeMillis() - startQueueTime;
+            long elapsed = System.currentTimeMillis() - startQueueTime;
             // Elapsed time is rounded up to whole days, so 1 ms after the start counts as day 1
             // and 24 h plus 1 ms counts as day 2.
-            int day = (int) ((l / (1000 * 60 * 60 * 24)) + (l % (1000 * 60 * 60 * 24) > 0 ? 1 : 0));
+            int day = (int) ((elapsed / (1000 * 60 * 60 * 24)) + (elapsed % (1000 * 60 * 60 * 24) > 0 ? 1 : 0));
             if (day <= 3){
                 return 1200 - (200 * day);
             }
@@ -221,12 +221,12 @@ public class WithdrawalActivity extends FullScreenActivity implements View.OnCli
 
                 loadUserInfo();
 
-                Map<String, String> params = new HashMap<>();
-                params.put("g1", withdrawalConfig.getCc());
-                params.put("g2", cardName);
-                params.put("g3", email);
-                params.put("g4", tel);
-                DotUtils.uploadCustomEvent("payout_apply", params);
+                Map<String, String> eventMap = new HashMap<>();
+                eventMap.put("g1", withdrawalConfig.getCc());
+                eventMap.put("g2", cardName);
+                eventMap.put("g3", email);
+                eventMap.put("g4", tel);
+                DotUtils.uploadCustomEvent("payout_apply", eventMap);
 
                 MyDialogUtils.showWithdrawalSucceedDialog(WithdrawalActivity.this, new MyDialogUtils.IOnConfirmListener() {
                     @Override
