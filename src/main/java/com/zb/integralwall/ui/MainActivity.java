@@ -275,7 +275,7 @@ public class MainActivity extends FullScreenActivity {
      * Fields A to F carry network, advertising id, campaign id, campaign name, site id and
      * creative name. C is a Unix timestamp in seconds, and a failure is only logged.
      */
-    private void uploadUserType(String adNetwork, String advertisingId, String campaignId, String campaignName,String place,String ad) {
+    private void uploadUserType(String adNetwork, String advertisingId, String campaignId, String campaignName,String siteId,String creativeName) {
         UserMarkRequestBean userMarkRequestBean = new UserMarkRequestBean();
         userMarkRequestBean.setA(HttpUtils.getBaseParams());
         UserMarkRequestBean.UserMark userMark = new UserMarkRequestBean.UserMark();
@@ -283,8 +283,8 @@ public class MainActivity extends FullScreenActivity {
         userMark.setB(advertisingId);
         userMark.setC(campaignId);
         userMark.setD(campaignName);
-        userMark.setE(place);
-        userMark.setF(ad);
+        userMark.setE(siteId);
+        userMark.setF(creativeName);
         userMarkRequestBean.setB(userMark);
         userMarkRequestBean.setC((System.currentTimeMillis() / 1000) + "");//时间戳
         HttpManager.uploadUserMark(userMarkRequestBean, new RetrofitFactory.HttpRequestCallback<CommonBackBean>() {

@@ -40,6 +40,7 @@ import com.zb.integralwall.ui.base.FullScreenActivity;
 import com.zb.integralwall.ui.web.MyWebActivity;
 import com.zb.integralwall.util.DotUtils;
 import com.zb.integralwall.util.LitePalUtils;
+import com.zb.integralwall.util.MyConstants;
 import com.zb.integralwall.util.MyDialogUtils;
 import com.zb.integralwall.util.MyImageUtils;
 import com.zb.integralwall.util.MyLog;
@@ -184,7 +185,7 @@ public class StartActivity extends FullScreenActivity implements View.OnClickLis
         privacy_policy_tv=findViewById(R.id.start_privacy_policy);
         privacy_policy_tv.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         privacy_policy_tv.getPaint().setAntiAlias(true);
-        progressBar=(ProgressBar) findViewById(R.id.start_progressbar);
+        progressBar=findViewById(R.id.start_progressbar);
         ImageView iv = findViewById(R.id.start_logo);
         MyImageUtils.setCircleAngle(iv,R.mipmap.ic_launcher,12);//设置圆角图片
         tipsTv=findViewById(R.id.launch_hint_tv);
@@ -334,7 +335,7 @@ public class StartActivity extends FullScreenActivity implements View.OnClickLis
                         SPUtils.setMoneyUnit("R$");
                     }else if(TextUtils.equals(cc,"RU")){
                         SPUtils.setMoneyUnit("₽");
-                    }else if(TextUtils.equals(cc,"ID")){
+                    }else if(TextUtils.equals(cc,MyConstants.COUNTRY_CODE_ID)){
                         SPUtils.setMoneyUnit("Rp");
                     }else{
                         SPUtils.setMoneyUnit("$");

@@ -154,16 +154,16 @@ public class UserOfferFragment extends BaseFragment implements View.OnClickListe
                     List<UserOfferInfo> goingOffer = data.getSf().getJinxing();
                     List<UserOfferInfo> failedOffer = data.getSf().getShibai();
                     List<UserOfferInfo> finishedOffer = data.getSf().getWancheng();
-                    // This local list shadows the field. It only gathers every returned offer for
-                    // saving, and the field is refilled from the store by loadData(false).
-                    List<UserOfferInfo> offerList = new ArrayList<>();
+                    // This local list only gathers every returned offer for saving, and the
+                    // offerList field is refilled from the store by loadData(false).
+                    List<UserOfferInfo> returnedOffers = new ArrayList<>();
                     MyLog.e("用户offer页面实时成功1:" + goingOffer.size());
                     // State codes pair with the lists: 1 for getJinxing, 3 for getShibai and 2 for
                     // getWancheng.
-                    offerList.addAll(LitePalUtils.updateState(goingOffer, 1));
-                    offerList.addAll(LitePalUtils.updateState(failedOffer, 3));
-                    offerList.addAll(LitePalUtils.updateState(finishedOffer, 2));
-                    LitePalUtils.saveOffer(offerList);
+                    returnedOffers.addAll(LitePalUtils.updateState(goingOffer, 1));
+                    returnedOffers.addAll(LitePalUtils.updateState(failedOffer, 3));
+                    returnedOffers.addAll(LitePalUtils.updateState(finishedOffer, 2));
+                    LitePalUtils.saveOffer(returnedOffers);
                     EventBus.getDefault().post(new HomeEv(1));
                     // Runs only when the reply has data. On error or an empty reply the refresh
                     // spinner stops and the current list stays as it is.
