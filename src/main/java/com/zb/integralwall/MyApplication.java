@@ -278,10 +278,8 @@ public class MyApplication extends Application {
 
                         if (task != null) {
 
-                            Map<String, String> map = null;
-
                             // The subscription outcome is reported whether it succeeded or failed.
-                            DotUtils.uploadCustomEvent(task.isSuccessful() ? "firebase_sub_suc" : "firebase_sub_fail", map);
+                            DotUtils.uploadCustomEvent(task.isSuccessful() ? "firebase_sub_suc" : "firebase_sub_fail", null);
 
                         }
 

@@ -75,7 +75,7 @@ public class AppInstallDotReceiver extends BroadcastReceiver {
                         map.put("g2", currentInfo.getOfferId());
                         map.put("g3", currentInfo.getChannel());
                         map.put("g4", currentInfo.getModel());
-                        DotUtils.uploadCustomEvent("payout_install", map);//安装奖励排队offer
+                        DotUtils.uploadCustomEvent(DotUtils.PAYOUT_INSTALL, map);//安装奖励排队offer
                         EventBus.getDefault().post(new WithdrawalEv(1));
                     }
 
@@ -91,7 +91,7 @@ public class AppInstallDotReceiver extends BroadcastReceiver {
                         map.put("g2", currentInfo.getOfferId());
                         map.put("g3", currentInfo.getChannel());
                         map.put("g4", currentInfo.getModel());
-                        DotUtils.uploadCustomEvent("queue_install", map);//安装队列offer
+                        DotUtils.uploadCustomEvent(DotUtils.QUEUE_INSTALL, map);//安装队列offer
                         EventBus.getDefault().post(new WithdrawalEv(1));
                     }
 
@@ -112,9 +112,9 @@ public class AppInstallDotReceiver extends BroadcastReceiver {
                     map.put("g1", currentInfo.getPackageName());
                     map.put("g2", currentInfo.getOfferId());
                     map.put("g3", currentInfo.getCoinNum());
-                    DotUtils.uploadCustomEvent("install_offer", map);
+                    DotUtils.uploadCustomEvent(DotUtils.INSTALL_OFFER, map);
                     //打点 ： Tenjin 安装offer
-                    TenjinEventUtils.event("tenjin_offer_install");
+                    TenjinEventUtils.event(TenjinEventUtils.OFFER_INSTALL);
 
                     //打点 ： 安装offer
                     Map<String, String> mapof = new HashMap<>();
@@ -122,7 +122,7 @@ public class AppInstallDotReceiver extends BroadcastReceiver {
                     mapof.put("g2", currentInfo.getOfferId());//offer_id
                     mapof.put("g3", currentInfo.getChannel());//offer_channel
                     mapof.put("g4", currentInfo.getModel());//offer_model
-                    DotUtils.uploadCustomEvent("of_install_s", mapof);
+                    DotUtils.uploadCustomEvent(DotUtils.OF_INSTALL_S, mapof);
                 }
             }
         }

@@ -37,7 +37,7 @@ public class PushService extends FirebaseMessagingService {
         // first-start time, and "1" after that. The same window decides below whether anything is
         // shown.
         customParams.put("g3",(System.currentTimeMillis() - SPUtils.getAppSelfFirstStartTime()) <=10 * 60 * 1000 ? "0" : "1");  //是否10分钟内启动
-        DotUtils.uploadCustomEvent("receive_push",customParams);
+        DotUtils.uploadCustomEvent(DotUtils.RECEIVE_PUSH,customParams);
         // When the app is not in the background, receipt is only reported and nothing is posted
         // here.
         if (MyApplication.isBgRun) { //是否在后台运行
@@ -52,21 +52,21 @@ public class PushService extends FirebaseMessagingService {
             String content = getString(R.string.push_default_content);
 
             if (!remoteMessage.getData().isEmpty()) { //有参数
-                String s = remoteMessage.getData().get("d");
-                if (s != null) {
+                String pushJson = remoteMessage.getData().get("d");
+                if (pushJson != null) {
                     // This unescapes \" to " and \' to ' so the "d" payload parses as JSON. For
                     // example, {\"a\":1} becomes {"a":1}.
-                    s =  s.replaceAll("\\\\\"", "\"");
-                    s =  s.replaceAll("\\\\'", "'");
+                    pushJson =  pushJson.replaceAll("\\\\\"", "\"");
+                    pushJson =  pushJson.replaceAll("\\\\'", "'");
                 }
-                MyLog.e("处理后json:" + s);
+                MyLog.e("处理后json:" + pushJson);
                 PushBean pushBean = null;
                 try {
-                    pushBean = GsonUtils.fromJson(s,new TypeToken<PushBean>(){}.getType());
+                    pushBean = GsonUtils.fromJson(pushJson,new TypeToken<PushBean>(){}.getType());
                 } catch (Exception e) {
                     // When parsing fails, pushBean stays null, so the default title and content
                     // are used and no image is loaded.
-                    DotUtils.uploadCustomEvent("ana_push_data_f",null);
+                    DotUtils.uploadCustomEvent(DotUtils.ANA_PUSH_DATA_F,null);
                 }
                 String imgUrl = null;
                 String pushStyle = null;//推送样式

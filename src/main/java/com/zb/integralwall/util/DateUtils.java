@@ -24,9 +24,7 @@ public class DateUtils {
             long lt = Long.parseLong(date);
             // This converts seconds to milliseconds: 1600000000 becomes 1600000000000.
             long finalTime = lt * 1000;
-            Date datedate = new Date(finalTime);
-            long time = datedate.getTime();
-            result = sdf.format(new Date(time));
+            result = sdf.format(new Date(finalTime));
         } catch (NumberFormatException e) {
         }
         return result;

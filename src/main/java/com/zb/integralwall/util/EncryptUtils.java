@@ -50,9 +50,9 @@ public class EncryptUtils {
         Map<String, String> mWpMap = new HashMap<>();
         JSONObject jsonObject = null;
         try {
-            // Every serialized field except "jilk" is signed as text. Gson drops null fields, so
-            // they are not signed. If parsing fails, the map stays empty and the sign becomes the
-            // MD5 of signkey alone.
+            // Every serialized field except "jilk" is signed as text. GsonUtils also writes null
+            // fields, and optString turns them into the text "null", so they are signed as "null".
+            // If parsing fails, the map stays empty and the sign becomes the MD5 of signkey alone.
             jsonObject = new JSONObject(GsonUtils.toJson(wp));
             Iterator<String> iterator = jsonObject.keys();
             while (iterator.hasNext()) {

@@ -39,7 +39,7 @@ public class PushUtils {
      */
     public static void startNotificationLoop(final Context context, String style, Bitmap bitmap, String title, String content) {
         MyLog.e("push样式:" + style);
-        DotUtils.uploadCustomEvent("push_show",null);
+        DotUtils.uploadCustomEvent(DotUtils.PUSH_SHOW,null);
         mTitle = title;
         mContent = content;
         mStyle = style;
@@ -113,12 +113,12 @@ public class PushUtils {
             builder.setChannelId("2003");
         }
 
-        RemoteViews remoteViews, remoteViews1 = null;
+        RemoteViews remoteViews, collapsedRemoteViews = null;
         // The collapsed view with only the title is used only on Android 12 and up. Older versions
         // get just the big view.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            remoteViews1 = new RemoteViews(context.getPackageName(), R.layout.notification_push_unexpand_layout);
-            remoteViews1.setTextViewText(R.id.notification_push_unexpand_title, title);
+            collapsedRemoteViews = new RemoteViews(context.getPackageName(), R.layout.notification_push_unexpand_layout);
+            collapsedRemoteViews.setTextViewText(R.id.notification_push_unexpand_title, title);
         }
 
         if (TextUtils.equals(style, "1")) {
@@ -181,8 +181,8 @@ public class PushUtils {
 
         // 设置样式
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            if (remoteViews1 != null) {
-                builder.setCustomContentView(remoteViews1);
+            if (collapsedRemoteViews != null) {
+                builder.setCustomContentView(collapsedRemoteViews);
             }
         }
         // The big view is always set; the collapsed view is set only when built above.
