@@ -566,16 +566,16 @@ public class StartActivity extends FullScreenActivity implements View.OnClickLis
         startActivity(intent);
     }
 
-    private void uploadUserType(String a, String b, String c, String d, String e, String f) {
+    private void uploadUserType(String adNetwork, String advertisingId, String campaignId, String campaignName, String siteId, String creativeName) {
         UserMarkRequestBean requestBean=new UserMarkRequestBean();
         requestBean.setA(HttpUtils.getBaseParams());
         UserMarkRequestBean.UserMark params=new UserMarkRequestBean.UserMark();
-        params.setA(a);
-        params.setB(b);
-        params.setC(c);
-        params.setD(d);
-        params.setE(e);
-        params.setF(f);
+        params.setA(adNetwork);
+        params.setB(advertisingId);
+        params.setC(campaignId);
+        params.setD(campaignName);
+        params.setE(siteId);
+        params.setF(creativeName);
         requestBean.setB(params);
         requestBean.setC(System.currentTimeMillis()/1000+"");
         HttpManager.uploadUserMark(requestBean, new RetrofitFactory.HttpRequestCallback<CommonBackBean>() {
